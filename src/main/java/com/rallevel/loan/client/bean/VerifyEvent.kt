@@ -1,0 +1,6 @@
+package com.rallevel.loan.client.bean
+
+/**
+ * 去实名认证
+ */
+class VerifyEvent

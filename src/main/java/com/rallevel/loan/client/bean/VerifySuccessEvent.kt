@@ -1,0 +1,6 @@
+package com.rallevel.loan.client.bean
+
+/**
+ * 实名认证成功
+ */
+class VerifySuccessEvent

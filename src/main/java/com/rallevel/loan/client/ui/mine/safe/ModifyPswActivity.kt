@@ -1,0 +1,108 @@
+/*
+ * Lets the user change their password using three password fields: old, new and a repeat of the
+ * new one. Any edit in these fields runs onTextChanged, which keeps the commit button enabled only
+ * while all three are filled. A click runs check and, if it passes, sends the encoded old and new
+ * values through requestFactory.changePassword. On success it posts ModifySuccessEvent, logs out
+ * and closes.
+ */
+package com.rallevel.loan.client.ui.mine.safe
+
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextUtils
+import android.text.TextWatcher
+import android.widget.Button
+
+import com.rallevel.loan.client.R
+import com.rallevel.loan.client.bean.ModifyPswBean
+import com.rallevel.loan.client.bean.ModifySuccessEvent
+import com.rallevel.loan.client.ui.base.BaseActivity
+import com.rallevel.loan.client.widget.PasswordLinearLayout
+import com.rallevel.loan.net.OnSimpleResponseListener
+import com.rallevel.loan.net.SimpleProgressSubscriber
+
+import org.greenrobot.eventbus.EventBus
+
+class ModifyPswActivity : BaseActivity(), TextWatcher {
+    override fun afterTextChanged(s: Editable?) {
+
+    }
+
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+
+    }
+
+    /**
+     * Called for every edit of any of the three fields registered in init, and all three are
+     * re-read each time. With old "a", new "" and repeat "b" the button is disabled; it turns on
+     * only once the new field gets a character.
+     */
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+        val btnCommit = findViewById(R.id.btnCommit) as Button
+        btnCommit.isEnabled = !(TextUtils.isEmpty((findViewById(R.id.pllOldPsw) as PasswordLinearLayout).getEditTextString())
+                || TextUtils.isEmpty((findViewById(R.id.pllNewPsw) as PasswordLinearLayout).getEditTextString())
+                || TextUtils.isEmpty((findViewById(R.id.pllNewPswAgain) as PasswordLinearLayout).getEditTextString()))
+    }
+
+    override fun bindLayout() {
+        setContentView(R.layout.activity_modify_psw)
+    }
+
+    override fun init(savedInstanceState: Bundle?) {
+        // Until the first edit the button keeps the enabled state it has from the layout, because
+        // onTextChanged is the only place that changes it.
+        val btnCommit = findViewById(R.id.btnCommit) as Button
+        btnCommit.setOnClickListener { commit() }
+        (findViewById(R.id.pllOldPsw) as PasswordLinearLayout).getEditText().addTextChangedListener(this)
+        (findViewById(R.id.pllNewPsw) as PasswordLinearLayout).getEditText().addTextChangedListener(this)
+        (findViewById(R.id.pllNewPswAgain) as PasswordLinearLayout).getEditText().addTextChangedListener(this)
+    }
+
+    private fun commit() {
+        if (check()) {
+            // The request carries the encoded strings, while check compared the plain ones. The
+            // bean takes the new password first and the old one second.
+            val modePsw = (findViewById(R.id.pllNewPsw) as PasswordLinearLayout).getEncodeTextString()
+            val oldPsw = (findViewById(R.id.pllOldPsw) as PasswordLinearLayout).getEncodeTextString()
+            val modify = ModifyPswBean(modePsw, oldPsw)
+            requestFactory.changePassword(modify, SimpleProgressSubscriber(object : OnSimpleResponseListener<Any> {
+                override fun onSuccess(`object`: Any?) {
+                    ModifyPswActivity@ toast("修改成功,请重新登录")
+                    // SafeCenterActivity subscribes to this event, so posting it closes that
+                    // screen before this one logs out and finishes.
+                    EventBus.getDefault().post(ModifySuccessEvent())
+                    ModifyPswActivity@ loginOut()
+                    ModifyPswActivity@ finish()
+                }
+
+                override fun onError(code: Int, message: String?) {
+                    ModifyPswActivity@ toast(message)
+                }
+            }, mContext, true))
+        }
+    }
+
+    /**
+     * The checks run in a fixed order and stop at the first failure, so only one toast appears.
+     * The match test runs last, once all three fields are known to be non-empty.
+     */
+    fun check(): Boolean {
+        if (TextUtils.isEmpty((findViewById(R.id.pllOldPsw) as PasswordLinearLayout).getEditTextString())) {
+            toast("请输入原密码")
+            return false
+        }
+        if (TextUtils.isEmpty((findViewById(R.id.pllNewPsw) as PasswordLinearLayout).getEditTextString())) {
+            toast("请输入新密码")
+            return false
+        }
+        if (TextUtils.isEmpty((findViewById(R.id.pllNewPswAgain) as PasswordLinearLayout).getEditTextString())) {
+            toast("请输入确认密码")
+            return false
+        }
+        if ((findViewById(R.id.pllNewPsw) as PasswordLinearLayout).getEditTextString() != (findViewById(R.id.pllNewPswAgain) as PasswordLinearLayout).getEditTextString()) {
+            toast("确认密码不一致")
+            return false
+        }
+        return true
+    }
+}

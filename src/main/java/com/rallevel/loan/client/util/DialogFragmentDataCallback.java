@@ -1,0 +1,7 @@
+package com.rallevel.loan.client.util;
+
+public interface DialogFragmentDataCallback {
+    String getCommentText();
+
+    void setCommentText(String text);
+}

@@ -1,0 +1,8 @@
+package com.rallevel.loan.client.util
+
+interface NewHomeFilterListener {
+    /**
+     * Hands back the selected values together with their matching descriptions.
+     */
+    fun confirm(selList: List<String>, descList: List<String>)
+}

@@ -1,0 +1,213 @@
+package com.rallevel.loan.client.widget;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.support.annotation.Nullable;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.Toolbar;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.rallevel.loan.client.R;
+
+/**
+ * Toolbar that inflates its own back button, title and right-side text or image button, configured
+ * from NewToolBar XML attributes.
+ */
+public class NewToolBar extends Toolbar {
+
+    private RelativeLayout rlBack;
+    private ImageView ivBack;
+    private TextView tvBack;
+    private TextView tvTitle;
+    private TextView tvRight;
+    private ImageButton ibRight;
+    private RelativeLayout rlContainer;
+
+    public NewToolBar(Context context) {
+        this(context, null);
+    }
+
+    public NewToolBar(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    /**
+     * The layout must be inflated before attributes are read, because initOneType writes into the
+     * child views found by initView.
+     */
+    public NewToolBar(final Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initView(context);
+        initOneType(context, attrs);
+    }
+
+    /**
+     * Only attributes actually set in XML are visited, so unset ones keep the layout's defaults
+     * rather than the fallback values given here.
+     */
+    private void initOneType(final Context context, AttributeSet attrs) {
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.NewToolBar);
+        final int count = typedArray.getIndexCount();
+        for (int i = 0; i < count; i++) {
+            final int index = typedArray.getIndex(i);
+            // indices follow the attribute order of R.styleable.NewToolBar
+            switch (index) {
+                case 0:
+                    ivBack.setImageDrawable(typedArray.getDrawable(index));
+                    break;
+                case 1:
+                    getVisible(typedArray, rlBack, index);
+                    break;
+                case 2:
+                    tvBack.setText(typedArray.getString(index));
+                    break;
+                case 3:
+                    int backgroundColor = typedArray.getColor(index, ContextCompat.getColor(context, R.color.colorPrimary));
+                    rlContainer.setBackgroundColor(backgroundColor);
+                    break;
+                // Case order here does not matter; each index is matched independently.
+                case 11:
+                    tvTitle.setTextColor(typedArray.getColor(index,Color.WHITE));
+                    break;
+                case 4:
+                    ibRight.setImageDrawable(typedArray.getDrawable(index));
+                    break;
+                case 5:
+                    getVisible(typedArray, ibRight, index);
+                    break;
+                case 6:
+                    tvRight.setText(typedArray.getString(index));
+                    break;
+                case 7:
+                    tvRight.setTextColor(typedArray.getColor(index, Color.WHITE));
+                    break;
+                case 8:
+                    // setTextSize(float) takes sp, but a pixel size is passed, so the text is
+                    // scaled by density a second time; for example 16sp at density 3 becomes 48
+                    // and is drawn as 48sp.
+                    tvRight.setTextSize(typedArray.getDimensionPixelSize(index, (int) sp2px(context, 16)));
+                    break;
+                case 9:
+                    getVisible(typedArray, tvRight, index);
+                    break;
+                case 10:
+                    tvTitle.setText(typedArray.getString(index));
+                    break;
+                case 12:
+                    tvTitle.setTextSize(typedArray.getDimensionPixelSize(index, (int) sp2px(context, 17)));
+                    break;
+                case 13:
+                    getVisible(typedArray, tvTitle, index);
+                    break;
+            }
+        }
+        // The TypedArray is pooled and must be recycled exactly once after the last read.
+        typedArray.recycle();
+    }
+
+    /**
+     * A visibility attribute that is present but false hides the view with GONE, not INVISIBLE.
+     */
+    private void getVisible(TypedArray typedArray, View view, int index) {
+        boolean visible = typedArray.getBoolean(index, false);
+        if (visible) {
+            view.setVisibility(VISIBLE);
+        } else {
+            view.setVisibility(GONE);
+        }
+    }
+
+    /**
+     * A null listener is ignored, so the default finish-the-Activity behaviour set in initView
+     * stays in place.
+     */
+    public void setBackClickListener(View.OnClickListener onClickListener) {
+        if (null != onClickListener) {
+            rlBack.setOnClickListener(onClickListener);
+        }
+    }
+
+    private float sp2px(Context context, float val) {
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, val, context.getResources().getDisplayMetrics());
+    }
+
+    private float dp2px(Context context, float val) {
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, val, context.getResources().getDisplayMetrics());
+    }
+
+    /**
+     * Rounds by adding 0.5 but returns a float; for example 10 dp at density 2.75 gives 28.0.
+     */
+    private float dp2px(Context context, int val) {
+        float scale = context.getResources().getDisplayMetrics().density;
+        return (float) (val * scale + 0.5);
+    }
+
+    private void initView(final Context context) {
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_new_tool_bar, this, true);
+        rlBack = (RelativeLayout) view.findViewById(R.id.rl_back);
+        ivBack = (ImageView) view.findViewById(R.id.iv_left);
+        tvRight = (TextView) view.findViewById(R.id.tv_right);
+        tvBack = (TextView) view.findViewById(R.id.tv_back);
+        tvTitle = (TextView) view.findViewById(R.id.tv_title);
+        ibRight = (ImageButton) view.findViewById(R.id.ib_right);
+        rlContainer = (RelativeLayout) view.findViewById(R.id.rlContainer);
+
+        rlBack.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Only an Activity context can be finished; in any other context the back button
+                // does nothing.
+                if (context instanceof Activity) {
+                    ((Activity) context).finish();
+                }
+            }
+        });
+    }
+
+    public void setTvTitle(String str) {
+        tvTitle.setText(str);
+    }
+
+    public void setTvRightClickListener(View.OnClickListener str) {
+        tvRight.setOnClickListener(str);
+    }
+
+    public void setTvRightText(String tvRightText) {
+        tvRight.setVisibility(View.VISIBLE);
+        tvRight.setText(tvRightText);
+    }
+
+    public void setTvRightCompoundDrawables(@Nullable Drawable left, @Nullable Drawable top,
+                                            @Nullable Drawable right, @Nullable Drawable bottom, int drawablePadding) {
+        tvRight.setVisibility(VISIBLE);
+        tvRight.setCompoundDrawables(left, top, right, bottom);
+        tvRight.setCompoundDrawablePadding(drawablePadding);
+    }
+
+    public void setIbRightClickListener(View.OnClickListener click){
+        ibRight.setOnClickListener(click);
+    }
+
+    /**
+     * Switches the right side to text mode: the image button is hidden so the two never show
+     * together.
+     */
+    public void setTvRightClickListener(String rightText, View.OnClickListener click) {
+      tvRight.setText(rightText);
+      ibRight.setVisibility(GONE);
+      tvRight.setVisibility(VISIBLE);
+
+      tvRight.setOnClickListener(click);
+    }
+}
