@@ -1,0 +1,93 @@
+/*
+ * The main screen: a tab bar over three tabs, HOME (the new-homes listing), SHOP (the mall) and
+ * MINE (the account). The "MainPositionFlag" extra names the tab to show, at start and when the
+ * screen is brought back with a new intent.
+ */
+package com.rallevel.loan.client.ui.main;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.widget.RadioGroup;
+
+import com.rallevel.loan.client.R;
+import com.rallevel.loan.client.ui.base.BaseActivity;
+
+public class MainActivity extends BaseActivity {
+
+    public enum MainPosition {
+        HOME, MINE, SHOP
+    }
+
+    private RadioGroup rgTab;
+
+    public static void action(Context context) {
+        context.startActivity(new Intent(context, MainActivity.class));
+    }
+
+    @Override
+    protected void bindLayout() {
+        setContentView(R.layout.activity_main);
+    }
+
+    @Override
+    protected void init(@Nullable Bundle savedInstanceState) {
+        rgTab = findViewById(R.id.rgTab);
+        rgTab.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                show(checkedId == R.id.rbShop ? MainPosition.SHOP
+                        : checkedId == R.id.rbMine ? MainPosition.MINE : MainPosition.HOME);
+            }
+        });
+        select(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        select(intent);
+    }
+
+    private void select(Intent intent) {
+        MainPosition position = (MainPosition) intent.getSerializableExtra("MainPositionFlag");
+        if (position == null) position = MainPosition.HOME;
+        int id = position == MainPosition.SHOP ? R.id.rbShop : position == MainPosition.MINE ? R.id.rbMine : R.id.rbHome;
+        if (rgTab.getCheckedRadioButtonId() == id) {
+            show(position);
+        } else {
+            rgTab.check(id);
+        }
+    }
+
+    /**
+     * Adds the tab's fragment the first time, and hides the others.
+     */
+    private void show(MainPosition position) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (MainPosition each : MainPosition.values()) {
+            Fragment fragment = getSupportFragmentManager().findFragmentByTag(each.name());
+            if (each == position) {
+                if (fragment == null) {
+                    transaction.add(R.id.flContent, createFragment(each), each.name());
+                } else {
+                    transaction.show(fragment);
+                }
+            } else if (fragment != null) {
+                transaction.hide(fragment);
+            }
+        }
+        transaction.commitNowAllowingStateLoss();
+    }
+
+    private Fragment createFragment(MainPosition position) {
+        switch (position) {
+            default:
+                return new Fragment();
+        }
+    }
+}

@@ -1,0 +1,397 @@
+/*
+ * Stand-in for the phone, on Robolectric. It does the host's part and no more: launches the
+ * manifest's launcher activity, launches each activity that the app starts (passing results back
+ * to the one that asked), finishes and goes back, grants the manifest's permissions, runs the main
+ * looper while background work settles, and answers the typed commands:
+ *   screen | tap <id or text> | type <id> <text> | back | wait <ms> | js <method> [args...]
+ *   | pick <image file> | quit
+ * Outside apps that the code starts (browser, WeChat, dialler, customer service) are reported,
+ * not run. Tests drive the app through the same methods.
+ */
+package device;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Checkable;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.PrintStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+public class Device {
+
+    /** The activity stack, bottom first. */
+    public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** Requests that an outside app would answer (gallery, camera), waiting for `pick`. */
+    private final List<Object[]> pending = new ArrayList<>();
+    private final PrintStream out;
+    private final Application app = RuntimeEnvironment.getApplication();
+    private CharSequence lastToast;
+
+    public Device(PrintStream out) {
+        this.out = out;
+        grantPermissions();
+    }
+
+    private void grantPermissions() {
+        try {
+            PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
+            if (info.requestedPermissions != null) shadowOf(app).grantPermissions(info.requestedPermissions);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Launches the manifest's launcher activity. */
+    public Activity launch() {
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (intent == null) {
+            intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+            ActivityInfo info = app.getPackageManager().resolveActivity(intent, 0).activityInfo;
+            intent.setComponent(new android.content.ComponentName(info.packageName, info.name));
+        }
+        start(intent, null, -1);
+        settle();
+        return current();
+    }
+
+    public Activity current() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    private Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    private View root() {
+        Dialog dialog = dialog();
+        if (dialog != null) return dialog.getWindow().getDecorView();
+        return current() == null ? null : current().getWindow().getDecorView();
+    }
+
+    // ---- the host's part
+
+    @SuppressWarnings("unchecked")
+    private void start(Intent intent, Activity from, int requestCode) {
+        if (intent.getComponent() == null || !intent.getComponent().getPackageName().equals(app.getPackageName())) {
+            String action = intent.getAction();
+            if (Intent.ACTION_PICK.equals(action) || Intent.ACTION_GET_CONTENT.equals(action) || MediaStore.ACTION_IMAGE_CAPTURE.equals(action)) {
+                pending.add(new Object[]{from, intent, requestCode});
+                out.println("[device] outside app: picture request (answer with: pick <image file>)");
+            } else {
+                out.println("[device] outside app: " + action + (intent.getData() != null ? " " + intent.getData() : "")
+                        + (intent.getExtras() != null ? " " + intent.getExtras() : ""));
+            }
+            return;
+        }
+        Class<? extends Activity> cls;
+        try {
+            cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        // a singleTask or clear-top start brings the existing one back with the new intent
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (stack.get(i).get().getClass() == cls && (singleTask(cls) || (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0)) {
+                while (stack.size() > i + 1) destroy(stack.remove(stack.size() - 1));
+                ActivityController<? extends Activity> top = stack.get(i);
+                top.newIntent(intent);
+                if (top.get().isFinishing()) return;
+                top.restart().resume().visible();
+                return;
+            }
+        }
+        if (!stack.isEmpty()) {
+            ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
+            if (!below.get().isFinishing()) below.pause().stop();
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+        stack.add(controller);
+        controller.setup();
+        if (requestCode >= 0 && from != null) requesters.add(new Object[]{controller.get(), from, intent, requestCode});
+    }
+
+    /** activity started for a result -> {activity, requester, intent, requestCode} */
+    private final List<Object[]> requesters = new ArrayList<>();
+
+    private boolean singleTask(Class<?> cls) {
+        try {
+            ActivityInfo info = app.getPackageManager().getActivityInfo(new android.content.ComponentName(app, cls), 0);
+            return info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK || info.launchMode == ActivityInfo.LAUNCH_SINGLE_INSTANCE;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    private void destroy(ActivityController<? extends Activity> controller) {
+        Activity activity = controller.get();
+        try {
+            controller.pause().stop().destroy();
+        } catch (RuntimeException e) {
+            out.println("[device] " + activity.getClass().getSimpleName() + " failed to close: " + e);
+        }
+        for (Object[] r : new ArrayList<>(requesters)) {
+            if (r[0] == activity) {
+                requesters.remove(r);
+                ShadowActivity shadow = shadowOf(activity);
+                shadowOf((Activity) r[1]).receiveResult((Intent) r[2], shadow.getResultCode(), shadow.getResultIntent());
+            }
+        }
+    }
+
+    /** Runs the main looper, with real time for background work, until nothing new happens. */
+    public void settle() {
+        long quietSince = System.currentTimeMillis();
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            boolean busy = step();
+            if (busy) quietSince = System.currentTimeMillis();
+            if (System.currentTimeMillis() - quietSince > 300) break;
+            sleep(20);
+        }
+    }
+
+    /** One round: the looper's due tasks, then started and finished activities. */
+    private boolean step() {
+        boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+        shadowOf(Looper.getMainLooper()).idle();
+        // activities started for a result, then the plain ones
+        List<Object[]> forResult = new ArrayList<>();
+        for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
+            ShadowActivity.IntentForResult r;
+            while ((r = shadowOf(c.get()).getNextStartedActivityForResult()) != null) {
+                forResult.add(new Object[]{c.get(), r.intent, r.requestCode});
+            }
+        }
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            busy = true;
+            Object[] match = null;
+            for (Object[] r : forResult) {
+                if (r[1] == next || ((Intent) r[1]).filterEquals(next)) match = r;
+            }
+            if (match != null) forResult.remove(match);
+            start(next, match == null ? current() : (Activity) match[0], match == null ? -1 : (Integer) match[2]);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (stack.get(i).get().isFinishing() || stack.get(i).get().isDestroyed()) {
+                busy = true;
+                boolean top = i == stack.size() - 1;
+                ActivityController<? extends Activity> gone = stack.remove(i);
+                destroy(gone);
+                if (top && !stack.isEmpty() && !current().isFinishing()) {
+                    stack.get(stack.size() - 1).restart().resume().visible();
+                }
+            }
+        }
+        CharSequence toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null && toast != lastToast) {
+            lastToast = toast;
+            out.println("[device] toast: " + toast);
+        }
+        return busy;
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    // ---- the commands
+
+    /** The current screen: its visible views with id, type and text, and the last toast. */
+    public String screen() {
+        StringBuilder sb = new StringBuilder();
+        Dialog dialog = dialog();
+        sb.append(current() == null ? "(no activity)" : current().getClass().getSimpleName())
+                .append(dialog != null ? " + dialog " + dialog.getClass().getSimpleName() : "").append('\n');
+        if (root() != null) list(root(), 1, sb);
+        if (lastToast != null) sb.append("last toast: ").append(lastToast).append('\n');
+        return sb.toString();
+    }
+
+    private void list(View view, int depth, StringBuilder sb) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        String id = idName(view);
+        String text = view instanceof TextView ? ((TextView) view).getText().toString() : null;
+        if (view instanceof EditText && text.isEmpty() && ((EditText) view).getHint() != null) {
+            text = "(hint) " + ((EditText) view).getHint();
+        }
+        boolean show = id != null || (text != null && !text.isEmpty());
+        if (show) {
+            for (int i = 0; i < depth; i++) sb.append("  ");
+            sb.append(id == null ? "-" : id).append(" ").append(view.getClass().getSimpleName());
+            if (text != null && !text.isEmpty()) sb.append(" \"").append(text.replace('\n', ' ')).append('"');
+            if (view instanceof Checkable && ((Checkable) view).isChecked()) sb.append(" [checked]");
+            if (!view.isEnabled()) sb.append(" [disabled]");
+            sb.append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) list(group.getChildAt(i), show ? depth + 1 : depth, sb);
+        }
+    }
+
+    private static String idName(View view) {
+        if (view.getId() == View.NO_ID || view.getId() < 0x01000000) return null;
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** Finds a shown view by its id name, else by its text. */
+    public View find(String idOrText) {
+        View root = root();
+        if (root == null) throw new IllegalStateException("no screen");
+        View found = find(root, idOrText, true);
+        if (found == null) found = find(root, idOrText, false);
+        if (found == null) throw new IllegalArgumentException("no view '" + idOrText + "' on " + screenName());
+        return found;
+    }
+
+    private View find(View view, String key, boolean byId) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (byId ? key.equals(idName(view)) : view instanceof TextView && ((TextView) view).getText().toString().equals(key)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), key, byId);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private String screenName() {
+        return current() == null ? "(no activity)" : current().getClass().getSimpleName();
+    }
+
+    /** Taps a view: the nearest clickable one from it up; a pager is swiped to its next page. */
+    public void tap(String idOrText) {
+        View view = find(idOrText);
+        if (view instanceof ViewPager) {
+            ViewPager pager = (ViewPager) view;
+            pager.setCurrentItem(pager.getCurrentItem() + 1);
+        } else {
+            View target = view;
+            while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
+            if (!target.isEnabled()) throw new IllegalStateException("'" + idOrText + "' is disabled");
+            (target.isClickable() ? target : view).performClick();
+        }
+        settle();
+    }
+
+    public void type(String id, String text) {
+        View view = find(id);
+        if (!(view instanceof TextView)) throw new IllegalArgumentException("'" + id + "' takes no text");
+        view.requestFocus();
+        ((TextView) view).setText(text);
+        settle();
+    }
+
+    public void back() {
+        Dialog dialog = dialog();
+        if (dialog != null) dialog.onBackPressed();
+        else if (current() != null) current().onBackPressed();
+        settle();
+    }
+
+    /** Lets time pass: the main looper's clock and real time for background work. */
+    public void waitMs(long ms) {
+        for (long done = 0; done < ms; done += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            sleep(50);
+            step();
+        }
+        settle();
+    }
+
+    /** Answers the pending gallery or camera request with the file. */
+    public void pick(String path) {
+        if (pending.isEmpty()) throw new IllegalStateException("no picture request is pending");
+        Object[] request = pending.remove(0);
+        File file = new File(path).getAbsoluteFile();
+        if (!file.exists()) throw new IllegalArgumentException("no file " + file);
+        Intent data = new Intent().setData(Uri.fromFile(file));
+        shadowOf((Activity) request[0]).receiveResult((Intent) request[1], Activity.RESULT_OK, data);
+        settle();
+    }
+
+    /** Calls what a page would call on the bridge of the open WebActivity. */
+    public Object js(String method, String... args) {
+        throw new IllegalStateException("the JavaScript bridge is not joined yet");
+    }
+
+    /** Runs one typed command; returns false on quit. */
+    public boolean command(String line) {
+        String[] words = line.trim().split("\\s+", 3);
+        switch (words[0]) {
+            case "":
+                return true;
+            case "quit":
+                return false;
+            case "screen":
+                out.print(screen());
+                return true;
+            case "tap":
+                tap(line.trim().substring(4).trim());
+                break;
+            case "type":
+                type(words[1], words.length > 2 ? words[2] : "");
+                break;
+            case "back":
+                back();
+                break;
+            case "wait":
+                waitMs(Long.parseLong(words[1]));
+                break;
+            case "pick":
+                pick(line.trim().substring(5).trim());
+                break;
+            case "js":
+                String[] rest = line.trim().split("\\s+");
+                String[] args = new String[rest.length - 2];
+                System.arraycopy(rest, 2, args, 0, args.length);
+                out.println("[device] js " + rest[1] + " -> " + js(rest[1], args));
+                break;
+            default:
+                out.println("commands: screen | tap <id or text> | type <id> <text> | back | wait <ms> | js <method> [args...] | pick <image file> | quit");
+                return true;
+        }
+        out.println("[device] now: " + screenName() + (dialog() != null ? " + dialog" : ""));
+        return true;
+    }
+}
