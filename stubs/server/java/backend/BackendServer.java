@@ -109,8 +109,15 @@ public class BackendServer {
 
     public BackendServer() {
         seed = loadSeed();
-        Routes.account(this);
-        Routes.mine(this);
+        AccountRoutes.account(this);
+        AccountRoutes.mine(this);
+        ProfileRoutes.register(this);
+        HomeRoutes.register(this);
+        ShopRoutes.register(this);
+        VerifyRoutes.register(this);
+        OrderRoutes.register(this);
+        ContractRoutes.register(this);
+        LoanRoutes.register(this);
     }
 
     private static JsonObject loadSeed() {

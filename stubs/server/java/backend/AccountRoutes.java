@@ -1,6 +1,6 @@
 /*
- * Part of the backend stand-in: the calls the app makes, grouped by area, each answered from the
- * server's state in a few lines.
+ * Part of the backend stand-in: the account calls (log in, register, SMS codes, passwords, profile,
+ * files) and the Mine tab's summaries, each answered from the server's state in a few lines.
  */
 package backend;
 
@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
 
-class Routes {
+class AccountRoutes {
 
     private static final Random RANDOM = new Random();
 
