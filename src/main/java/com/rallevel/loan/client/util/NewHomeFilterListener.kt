@@ -4,5 +4,5 @@ interface NewHomeFilterListener {
     /**
      * Hands back the selected values together with their matching descriptions.
      */
-    fun confirm(selList: List<String>, descList: List<String>)
+    fun confirm(selList: MutableList<String>, descList: MutableList<String>)
 }

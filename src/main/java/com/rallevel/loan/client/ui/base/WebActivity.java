@@ -7,6 +7,7 @@ package com.rallevel.loan.client.ui.base;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -14,10 +15,31 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.amap.api.location.AMapLocation;
+import com.google.gson.Gson;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.megvii.idcardlib.IDCardScanActivity;
+import com.megvii.idcardlib.util.Util;
+import com.megvii.idcardquality.IDCardQualityLicenseManager;
+import com.megvii.licensemanager.Manager;
 import com.rallevel.loan.client.R;
+import com.rallevel.loan.client.util.AMapLocationManager;
+import com.rallevel.loan.client.util.FileUtil;
 import com.rallevel.loan.client.widget.CToolbar;
+import com.rallevel.loan.net.OnSimpleResponseListener;
+import com.rallevel.loan.net.SimpleProgressSubscriber;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 public class WebActivity extends BaseActivity {
+
+    private static final int SCAN_BANK = 1;
+    private static final int SCAN_ID_CARD = 2;
 
     public WebView mWebView;
     public String mProductCode;
@@ -66,6 +88,94 @@ public class WebActivity extends BaseActivity {
             }
         });
         mWebView.loadUrl(getIntent().getStringExtra("url"));
+    }
+
+    /**
+     * Locates the device and hands the city to the page: javascript:locationResult(city, adCode).
+     */
+    public void startLocation() {
+        new AMapLocationManager(this).setLocationListener(new AMapLocationManager.LocationListener() {
+            @Override
+            public void success(AMapLocation location) {
+                mWebView.loadUrl("javascript:locationResult('" + location.getCity() + "','" + location.getAdCode() + "')");
+            }
+
+            @Override
+            public void fail(String errorInfo) {
+                toast(errorInfo);
+            }
+        }).start();
+    }
+
+    /**
+     * Picks a bank card's picture; onActivityResult reads it and hands the card to the page.
+     */
+    public void scanBank() {
+        PictureSelector.create(this).openGallery(PictureMimeType.ofImage())
+                .selectionMode(PictureConfig.SINGLE).compress(true).forResult(SCAN_BANK);
+    }
+
+    /**
+     * Scans an ID card with Megvii's scanner once its licence is granted; onActivityResult reads
+     * the card and hands it to the page.
+     */
+    public void actionScanIdCard() {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                Manager manager = new Manager(mContext);
+                IDCardQualityLicenseManager licenseManager = new IDCardQualityLicenseManager(mContext);
+                manager.registerLicenseManager(licenseManager);
+                manager.takeLicenseFromNetwork(Util.getUUIDString(mContext));
+                final boolean granted = licenseManager.checkCachedLicense() > 0;
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (granted) {
+                            startActivityForResult(new Intent(mContext, IDCardScanActivity.class)
+                                    .putExtra("side", 0).putExtra("isvertical", true), SCAN_ID_CARD);
+                        } else {
+                            toast("联网授权失败！请检查网络或找服务商");
+                        }
+                    }
+                });
+            }
+        }).start();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK || data == null) return;
+        Map<String, String> params = new HashMap<>();
+        params.put("api_key", "YOUR_API_KEY");
+        params.put("api_secret", "YOUR_API_SECRET");
+        if (requestCode == SCAN_BANK) {
+            List<LocalMedia> media = PictureSelector.obtainMultipleResult(data);
+            if (media.isEmpty()) return;
+            requestFactory.uploadBankOcrFile(params, media.get(0).getCompressPath(), new SimpleProgressSubscriber<>(pageResult("scanBankResult"), mContext, true));
+        } else if (requestCode == SCAN_ID_CARD) {
+            byte[] image = data.getByteArrayExtra("idcardImg");
+            String path = FileUtil.saveImage(mContext, BitmapFactory.decodeByteArray(image, 0, image.length));
+            requestFactory.uploadOcrFile(params, path, new SimpleProgressSubscriber<>(pageResult("scanIdcardResult"), mContext, true));
+        }
+    }
+
+    /**
+     * Hands a result to the page's callback as JSON.
+     */
+    private <T> OnSimpleResponseListener<T> pageResult(final String callback) {
+        return new OnSimpleResponseListener<T>() {
+            @Override
+            public void onError(int code, String msg) {
+                toast(msg);
+            }
+
+            @Override
+            public void onSuccess(T entity) {
+                mWebView.loadUrl("javascript:" + callback + "('" + new Gson().toJson(entity) + "')");
+            }
+        };
     }
 
     @Override

@@ -14,7 +14,16 @@ import android.support.v4.app.FragmentTransaction;
 import android.widget.RadioGroup;
 
 import com.rallevel.loan.client.R;
+import com.rallevel.loan.client.bean.VerifyEvent;
 import com.rallevel.loan.client.ui.base.BaseActivity;
+import com.rallevel.loan.client.ui.main.newhome.NewHomeFragment;
+import com.rallevel.loan.client.ui.mine.MineFragment;
+import com.rallevel.loan.client.ui.mine.verify.IDCardVerifyActivity;
+import com.rallevel.loan.client.ui.shop.ShopFragment;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 public class MainActivity extends BaseActivity {
 
@@ -44,6 +53,7 @@ public class MainActivity extends BaseActivity {
             }
         });
         select(getIntent());
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -86,8 +96,27 @@ public class MainActivity extends BaseActivity {
 
     private Fragment createFragment(MainPosition position) {
         switch (position) {
+            case SHOP:
+                return new ShopFragment();
+            case MINE:
+                return new MineFragment();
             default:
-                return new Fragment();
+                return new NewHomeFragment();
         }
+    }
+
+    /**
+     * A user who exists in core but has not verified their real name is sent to verification after
+     * logging in.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onVerifyEvent(VerifyEvent event) {
+        startActivity(new Intent(mContext, IDCardVerifyActivity.class));
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 }

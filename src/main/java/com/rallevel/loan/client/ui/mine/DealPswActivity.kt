@@ -32,7 +32,7 @@ class DealPswActivity : BaseActivity() {
     }
 
     private fun findDealPsw() {
-        requestFactory.userEntities(getUserId_2(), SimpleProgressSubscriber(object : OnSimpleResponseListener<UserInfoBean>() {
+        requestFactory.userEntities(getUserId_2(), SimpleProgressSubscriber(object : OnSimpleResponseListener<UserInfoBean> {
             override fun onSuccess(response: UserInfoBean) {
                 // An empty or missing mobile number ends the recovery flow silently, with no
                 // toast.

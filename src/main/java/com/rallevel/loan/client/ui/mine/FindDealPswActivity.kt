@@ -110,7 +110,7 @@ class FindDealPswActivity : BaseActivity() {
         }
         // The plain password is encrypted with AESUtil before it is sent, and mToken goes along as
         // a separate argument.
-        requestFactory.restTPwd(FindDealPasswordBean(AESUtil.encrypt(findViewById<EditText>(R.id.etPsw).text.toString())), mToken, SimpleProgressSubscriber(object : OnSimpleResponseListener<Any>() {
+        requestFactory.restTPwd(FindDealPasswordBean(AESUtil.encrypt(findViewById<EditText>(R.id.etPsw).text.toString())), mToken, SimpleProgressSubscriber(object : OnSimpleResponseListener<Any> {
 
             override fun onSuccess(response: Any) {
                 toast("找回成功")

@@ -56,7 +56,7 @@ class LookContractActivity : BaseActivity() {
     }
 
     private fun getContractList() {
-        requestFactory.getContractList(orderNo, SimpleProgressSubscriber(object : OnSimpleResponseListener<List<ContractBean>>() {
+        requestFactory.getContractList(orderNo, SimpleProgressSubscriber(object : OnSimpleResponseListener<List<ContractBean>> {
             override fun onSuccess(response: List<ContractBean>?) {
                 // The adapter is attached only after a successful load, so the list stays empty
                 // until the data arrives.
@@ -83,7 +83,7 @@ class LookContractActivity : BaseActivity() {
     }
 
     fun getContractUrl(contractId: String?) {
-        requestFactory.getContractUrl(contractId, SimpleProgressSubscriber(object : OnSimpleResponseListener<String>() {
+        requestFactory.getContractUrl(contractId, SimpleProgressSubscriber(object : OnSimpleResponseListener<String> {
 
             override fun onSuccess(response: String?) {
                 // A null URL is ignored without any feedback to the user.

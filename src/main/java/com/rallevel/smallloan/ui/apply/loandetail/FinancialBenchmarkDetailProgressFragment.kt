@@ -13,6 +13,7 @@ import com.rallevel.loan.client.ui.base.BaseFragment
 import com.rallevel.smallloan.bean.financialbenchmark.FinancialApplyProgressBean
 import java.util.ArrayList
 import java.util.Collections
+import com.rallevel.loan.client.util.requireView
 
 /**
  * Renders the apply-progress timeline from the serialized list into ll_progress, one row per
@@ -42,7 +43,7 @@ class FinancialBenchmarkDetailProgressFragment : BaseFragment() {
             val tvTitle = view.findViewById<TextView>(R.id.tv_title)
             val tvFail = view.findViewById<TextView>(R.id.tv_fail_content)
             val ivIcon = view.findViewById<ImageView>(R.id.iv_icon)
-            tvTime.text = bean.getApplyTime()
+            tvTime.text = bean.applyTime
             // Only the top row shows completed or to-do styling, and it hides its time when none
             // is set. Every other row shows a pass or fail style based on noPass().
             if (i == 0) {
@@ -53,21 +54,21 @@ class FinancialBenchmarkDetailProgressFragment : BaseFragment() {
                 ivIcon.setBackgroundResource(if (bean.noPass()) R.drawable.icon_fail else R.drawable.icon_success)
                 tvTitle.setTextColor(if (bean.noPass()) Color.parseColor("#FFFE4C59") else Color.parseColor("#FF3F455A"))
             }
-            tvTitle.text = bean.getApplyPhaseName()
+            tvTitle.text = bean.applyPhaseName
             // Joins the type line and the remark line with a newline, only when both are present.
             // If neither is present the text view stays hidden.
             val mark = StringBuilder()
             tvFail.visibility = View.GONE
 
-            if (!bean.getApplyTypeName().isNullOrEmpty()) {
+            if (!bean.applyTypeName.isNullOrEmpty()) {
                 tvFail.visibility = View.VISIBLE
-                mark.append("类型：" + bean.getApplyTypeName())
+                mark.append("类型：" + bean.applyTypeName)
             }
 
-            if (!bean.getApplyOpinion().isNullOrEmpty()) {
+            if (!bean.applyOpinion.isNullOrEmpty()) {
                 tvFail.visibility = View.VISIBLE
                 if (mark.isNotEmpty()) mark.append("\n")
-                mark.append("备注：" + bean.getApplyOpinion())
+                mark.append("备注：" + bean.applyOpinion)
             }
             if (tvFail.visibility == View.VISIBLE)
                 tvFail.text = mark
@@ -81,9 +82,9 @@ class FinancialBenchmarkDetailProgressFragment : BaseFragment() {
                     tv_time.visibility = View.GONE
                 } else {
                     tv_time.visibility = View.VISIBLE
-                    tv_time.text = bean.getApplyTime()
+                    tv_time.text = bean.applyTime
                 }
-                tv_title.text = bean.getApplyPhaseName()
+                tv_title.text = bean.applyPhaseName
                 tv_title.setTextColor(if (bean.applyTime.isNullOrEmpty()) Color.parseColor("#FFCCCCCC") else Color.parseColor("#FF3F455A"))
                 // A list with a single entry gets a different bottom icon from the end of a longer
                 // timeline.

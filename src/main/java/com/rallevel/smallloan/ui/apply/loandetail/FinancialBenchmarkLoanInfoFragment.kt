@@ -9,6 +9,7 @@ import com.rallevel.loan.client.R
 import com.rallevel.loan.client.ui.base.BaseFragment
 import com.rallevel.smallloan.bean.financialbenchmark.FinancialBusinessInfoBean
 import com.rallevel.smallloan.bean.financialbenchmark.FinancialDetailBean
+import com.rallevel.loan.client.util.requireView
 
 /**
  * Shows product, referee and quota details from a FinancialDetailBean passed through the
@@ -30,8 +31,8 @@ class FinancialBenchmarkLoanInfoFragment : BaseFragment() {
         if (arguments != null) {
             // The detail bean is read in onCreate, so it is available before init runs.
             financialDetailBean = arguments!!.getSerializable(ARG_FinancialDetailBean) as FinancialDetailBean
-            if (financialDetailBean.getBusinessInfo() != null)
-                businessInfo = financialDetailBean.getBusinessInfo()!!
+            if (financialDetailBean.businessInfo != null)
+                businessInfo = financialDetailBean.businessInfo!!
         }
     }
 
@@ -42,9 +43,9 @@ class FinancialBenchmarkLoanInfoFragment : BaseFragment() {
         initApplyQuota()
         // Remark and credit type are set only when apply info exists. Otherwise those rows keep
         // their layout defaults.
-        if (financialDetailBean.getApplyInfo() != null) {
-            requireView().findViewById<SuperTextView>(R.id.stvRemark).setRightString(financialDetailBean.getApplyInfo()!!.getRemark())
-            requireView().findViewById<SuperTextView>(R.id.stvCreditType).setRightString(financialDetailBean.getApplyInfo()!!.getQueryCreditTypeValue())
+        if (financialDetailBean.applyInfo != null) {
+            requireView().findViewById<SuperTextView>(R.id.stvRemark).setRightString(financialDetailBean.applyInfo!!.remark)
+            requireView().findViewById<SuperTextView>(R.id.stvCreditType).setRightString(financialDetailBean.applyInfo!!.queryCreditTypeValue)
         }
         // Runs after all values are set, so hiding the rows here overrides any content filled in
         // above.
@@ -77,23 +78,23 @@ class FinancialBenchmarkLoanInfoFragment : BaseFragment() {
     }
 
     private fun initApplyQuota() {
-        if (businessInfo.getApplyQuota() != null) {
-            val applyQuota = businessInfo.getApplyQuota()!!
+        if (businessInfo.applyQuota != null) {
+            val applyQuota = businessInfo.applyQuota!!
             // The amounts are shown as returned, with a yuan sign in front and no formatting. A
             // null value is joined into the text as it is.
-            requireView().findViewById<SuperTextView>(R.id.stvMaxApplyQuota).setRightString("￥" + applyQuota.getMaxApplyQuota())
-            requireView().findViewById<SuperTextView>(R.id.stvExpectLoanAmount).setRightString("￥" + applyQuota.getExpectLoanAmount())
+            requireView().findViewById<SuperTextView>(R.id.stvMaxApplyQuota).setRightString("￥" + applyQuota.maxApplyQuota)
+            requireView().findViewById<SuperTextView>(R.id.stvExpectLoanAmount).setRightString("￥" + applyQuota.expectLoanAmount)
         }
     }
 
     private fun initReferee() {
         // All four referee rows are filled together, only when referee data exists.
-        if (businessInfo.getRefereePeople() != null) {
-            val refereePeople = businessInfo.getRefereePeople()!!
-            requireView().findViewById<SuperTextView>(R.id.stvRefereePeopleId).setRightString(refereePeople.getRecommendUserId())
-            requireView().findViewById<SuperTextView>(R.id.stvRefereePeoplePhone).setRightString(refereePeople.getRecommendUserPhone())
-            requireView().findViewById<SuperTextView>(R.id.stvRefereePeopleName).setRightString(refereePeople.getRecommendUserName())
-            requireView().findViewById<SuperTextView>(R.id.stvRefereePeopleOrgName).setRightString(refereePeople.getRecommendOrgName())
+        if (businessInfo.refereePeople != null) {
+            val refereePeople = businessInfo.refereePeople!!
+            requireView().findViewById<SuperTextView>(R.id.stvRefereePeopleId).setRightString(refereePeople.recommendUserId)
+            requireView().findViewById<SuperTextView>(R.id.stvRefereePeoplePhone).setRightString(refereePeople.recommendUserPhone)
+            requireView().findViewById<SuperTextView>(R.id.stvRefereePeopleName).setRightString(refereePeople.recommendUserName)
+            requireView().findViewById<SuperTextView>(R.id.stvRefereePeopleOrgName).setRightString(refereePeople.recommendOrgName)
         }
     }
 
@@ -102,10 +103,10 @@ class FinancialBenchmarkLoanInfoFragment : BaseFragment() {
 
     private fun initProduct() {
         // Product rows are left untouched when product info is absent.
-        if (businessInfo.getProductInfo() != null) {
-            val productInfo = businessInfo.getProductInfo()!!
-            requireView().findViewById<SuperTextView>(R.id.stvProductName).setRightString(productInfo.getProductName())
-            requireView().findViewById<SuperTextView>(R.id.stvProductDimensionName).setRightString(productInfo.getProductDimensionName())
+        if (businessInfo.productInfo != null) {
+            val productInfo = businessInfo.productInfo!!
+            requireView().findViewById<SuperTextView>(R.id.stvProductName).setRightString(productInfo.productName)
+            requireView().findViewById<SuperTextView>(R.id.stvProductDimensionName).setRightString(productInfo.productDimensionName)
         }
     }
 

@@ -12,6 +12,7 @@ import com.rallevel.loan.client.ui.base.BaseFragment
 import com.rallevel.loan.client.widget.FinancialBenchmarkContactView
 import com.rallevel.smallloan.bean.financialbenchmark.FinancialBorrowerInfoBean
 import com.rallevel.smallloan.bean.financialbenchmark.FinancialDetailBean
+import com.rallevel.loan.client.util.requireView
 
 /**
  * 借款人信息
@@ -72,7 +73,7 @@ class FinancialBenchmarkLoanManInfoFragment : BaseFragment() {
         // Runs last in init, after the fill-in steps, so fields already given text are hidden
         // afterwards; the same flag also stops contact blocks from being added in
         // initRelativeInfo.
-        if (financialDetailBean.isInside) {
+        if (financialDetailBean.isInside()) {
             requireView().findViewById<SuperTextView>(R.id.stvMarriage).visibility = View.GONE
             requireView().findViewById<SuperTextView>(R.id.stvFamilyPhone).visibility = View.GONE
             requireView().findViewById<SuperTextView>(R.id.stvFamilyAddress).visibility = View.GONE
@@ -89,7 +90,7 @@ class FinancialBenchmarkLoanManInfoFragment : BaseFragment() {
 
     private fun initRelativeInfo() {
         // No contact views are added when the list is null or empty, or when isInside is true.
-        if (borrowerInfo.relativeInfo == null || borrowerInfo.relativeInfo!!.isEmpty() || financialDetailBean.isInside) {
+        if (borrowerInfo.relativeInfo == null || borrowerInfo.relativeInfo!!.isEmpty() || financialDetailBean.isInside()) {
             return
         }
         // With exactly one contact the title carries no number; with several, each title gets a

@@ -12,6 +12,7 @@ import com.rallevel.loan.client.ui.base.BaseFragment
 import com.rallevel.loan.client.widget.FinancialBenchmarkPropertyView
 import com.rallevel.smallloan.bean.financialbenchmark.FinancialBusinessInfoBean
 import com.rallevel.smallloan.bean.financialbenchmark.FinancialDetailBean
+import com.rallevel.loan.client.util.requireView
 
 /**
  * 展示业务信息中的物业信息和还款账户信息
@@ -58,7 +59,7 @@ class FinancialBenchmarkLoanPropertyFragment : BaseFragment() {
      */
     override fun init(view: View?, savedInstanceState: Bundle?) {
         //普通业务
-        if (businessInfo.purchaseInfo!=null&&!businessInfo.purchaseInfo!!.isEmpty()&&!financialDetailBean.isInside) {
+        if (businessInfo.purchaseInfo!=null&&!businessInfo.purchaseInfo!!.isEmpty()&&!financialDetailBean.isInside()) {
             // A single property gets no number in its title, so the list does not show a lone "1".
             var isSignle = businessInfo.purchaseInfo!!.size == 1
             businessInfo.purchaseInfo?.let {

@@ -15,6 +15,7 @@ import com.rallevel.loan.client.ui.base.BaseFragment
 import com.rallevel.loan.client.ui.mine.loandetail.LoanPreRecycleViewFragment
 import com.rallevel.loan.client.ui.mine.loandetail.SinglePhotoFragment
 import com.rallevel.smallloan.bean.financialbenchmark.ImagesDataBean
+import com.rallevel.loan.client.util.requireView
 
 class FinancialBenchmarkMainImagesFragment : BaseFragment() {
     companion object {

@@ -48,7 +48,7 @@ class NewPhoneActivity : BaseActivity() {
     }
 
     override fun init(savedInstanceState: Bundle?) {
-        timeCount.setTimeCallBack(object : TimeCount.TimeCallBack {
+        timeCount.timeCallBack = (object : TimeCount.TimeCallBack {
             override fun onFinish() {
                 (findViewById(R.id.tvTime) as TextView).isClickable = true
                 (findViewById(R.id.tvTime) as TextView).text = SEND_AGAIN

@@ -88,11 +88,11 @@ class IDCardVerifyActivity : BaseActivity(), IdReceiver {
                 et_id_number.setText(response.idCardNo)
 
                 idFrontOcrFragment!!.run {
-                    contentUrl = response.frontImgUrl
+                    setContentUrl(response.frontImgUrl)
                     imageId = response.frontImgId
                 }
                 idBackFragment!!.run {
-                    contentUrl = response.backImgUrl
+                    setContentUrl(response.backImgUrl)
                     imageId = response.backImgId
                 }
 

@@ -132,16 +132,16 @@ class VerifyBankCardActivity : BaseActivity(), SoftKeyboardStateWatcher.SoftKeyb
         val params = HashMap<String, String>()
         params.put("api_key", "YOUR_API_KEY")
         params.put("api_secret", "YOUR_API_SECRET")
-        requestFactory.uploadBankOcrFile(params, filePath, SimpleProgressSubscriber(object:OnSimpleResponseListener<BankOcrBean>() {
+        requestFactory.uploadBankOcrFile(params, filePath, SimpleProgressSubscriber(object:OnSimpleResponseListener<BankOcrBean> {
             override fun onSuccess(response: BankOcrBean?) {
                 if(response!!.ocrSuccess()) {
                     // Setting the text here fires the text watcher, which looks up the bank when
                     // the keyboard is closed.
-                    etBankCard.setText(response.getNumber())
+                    etBankCard.setText(response.number)
                     // The recognized bank name is applied only when OCR returns one; otherwise the
                     // current name is kept.
-                    if(response.getBank() != null) {
-                        stvBankName.centerString = response.getBank()
+                    if(response.bank != null) {
+                        stvBankName.centerString = response.bank
                     }
                 } else {
                     toast(response!!.toastError())
@@ -164,11 +164,11 @@ class VerifyBankCardActivity : BaseActivity(), SoftKeyboardStateWatcher.SoftKeyb
                 val bean = ConfirmBankRequestBean()
                 // Both numbers come from the most recent successful send, so the code entered here
                 // must belong to that send.
-                bean.setTransNo(mBankVerifyCodeRsponseBean!!.getTransNo())
-                bean.setTreatNo(mBankVerifyCodeRsponseBean!!.getTreatNo())
-                bean.setProductCode(SMRZ)
-                bean.setCode(etVerifyCode.text.toString())
-                requestFactory.confirmBankCard(bean, SimpleProgressSubscriber(object : OnSimpleResponseListener<Any>() {
+                bean.transNo = mBankVerifyCodeRsponseBean!!.getTransNo()
+                bean.treatNo = mBankVerifyCodeRsponseBean!!.getTreatNo()
+                bean.productCode = SMRZ
+                bean.code = etVerifyCode.text.toString()
+                requestFactory.confirmBankCard(bean, SimpleProgressSubscriber(object : OnSimpleResponseListener<Any> {
                     override fun onSuccess(response: Any?) {
                         // The card is added only after the server accepts the code; adding it
                         // without that step would skip the check.
@@ -187,7 +187,7 @@ class VerifyBankCardActivity : BaseActivity(), SoftKeyboardStateWatcher.SoftKeyb
         // Bank code and name come from mMapWrapBank, which the lookup fills, so the card is saved
         // under the last bank that lookup resolved.
         requestFactory.addCard(AddBankCardBean(mMapWrapBank.getCode(), mMapWrapBank.getValue(), etBankCard.getTextWithoutSpace(), etPhone.text.toString()),
-                SimpleProgressSubscriber(object:OnSimpleResponseListener<BooleanBean>(){
+                SimpleProgressSubscriber(object:OnSimpleResponseListener<BooleanBean>{
                     override fun onSuccess(response: BooleanBean?) {
                         toast("添加成功")
                         finish()
@@ -204,7 +204,7 @@ class VerifyBankCardActivity : BaseActivity(), SoftKeyboardStateWatcher.SoftKeyb
             applyModifyBankCard()
         }
 
-        timeCount.setTimeCallBack(object:TimeCount.TimeCallBack {
+        timeCount.timeCallBack = (object:TimeCount.TimeCallBack {
             override fun onFinish() {
                 tvSend.isClickable = true
                 tvSend.text = SEND_AGAIN
@@ -239,12 +239,12 @@ class VerifyBankCardActivity : BaseActivity(), SoftKeyboardStateWatcher.SoftKeyb
             // stored.
             mBankVerifyCodeRsponseBean = null
             var bean = BankVerifyCodeRequestBean()
-            bean.setBankCard(etBankCard.text.toString())
-            bean.setBankCode(mMapWrapBank.getCode())
-            bean.setMobile(etPhone.text.toString())
-            bean.setProductCode(SMRZ)
+            bean.bankCard = etBankCard.text.toString()
+            bean.bankCode = mMapWrapBank.getCode()
+            bean.mobile = etPhone.text.toString()
+            bean.productCode = SMRZ
             requestFactory.applyModifyBankCard(bean,
-                    SimpleProgressSubscriber(object:OnSimpleResponseListener<BankVerifyCodeRsponseBean>(){
+                    SimpleProgressSubscriber(object:OnSimpleResponseListener<BankVerifyCodeRsponseBean>{
                         override fun onSuccess(response: BankVerifyCodeRsponseBean?) {
                             tv_next.isEnabled = true
                             timeCount.start()
@@ -293,7 +293,7 @@ class VerifyBankCardActivity : BaseActivity(), SoftKeyboardStateWatcher.SoftKeyb
 
     fun queryBankNameByBankcardId() {
         // Spaces are removed so that grouped input is sent as bare digits.
-        requestFactory.queryBankNameByBankcardId(etBankCard.text.toString().replace(" ", ""), SimpleProgressSubscriber(object:OnSimpleResponseListener<BankNameResponseBean>(){
+        requestFactory.queryBankNameByBankcardId(etBankCard.text.toString().replace(" ", ""), SimpleProgressSubscriber(object:OnSimpleResponseListener<BankNameResponseBean>{
             override fun onSuccess(response: BankNameResponseBean?) {
                 mMapWrapBank.setCodeAndValue(response!!.getBankCode(), response!!.getBankName())
             }

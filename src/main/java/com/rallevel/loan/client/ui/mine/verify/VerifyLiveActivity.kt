@@ -178,7 +178,7 @@ class VerifyLiveActivity : BaseActivity() {
 
     private fun submitPhoto(url: String?) {
         val submitPhotoBean = SubmitPhotoBean()
-        submitPhotoBean.imageFile = url
+        submitPhotoBean.imageFile = url!!
         submitPhotoBean.userId = userId_2
 
         requestFactory.submitPhoto(submitPhotoBean, SimpleProgressSubscriber(object : OnSimpleResponseListener<Any?> {

@@ -20,6 +20,7 @@ import com.rallevel.loan.client.util.NewHomeFilterListener
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.rallevel.loan.client.util.requireView
 
 /**
  *

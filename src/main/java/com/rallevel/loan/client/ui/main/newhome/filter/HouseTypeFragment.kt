@@ -20,6 +20,7 @@ import com.rallevel.loan.client.ui.base.BaseFragment
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.rallevel.loan.client.util.requireView
 
 class HouseTypeFragment : BaseFragment() {
     override fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -212,6 +213,6 @@ class HouseTypeFragment : BaseFragment() {
     }
 
     interface FilterHouseTypeListener {
-        fun confirm(selHNList: List<HouseNumReq>, descList: List<String>)
+        fun confirm(selHNList: MutableList<HouseNumReq>, descList: MutableList<String>)
     }
 }

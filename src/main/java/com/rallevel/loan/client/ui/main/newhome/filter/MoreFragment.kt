@@ -356,7 +356,7 @@ class MoreFragment : BaseFragment() {
      * are min/max ranges.
      */
     interface FilterMoreListener {
-        fun confirm(selAList: List<AreaReq>, selPTList: List<String>, selBCList: List<String>, selSSList: List<String>,
-                    descAcreageList: List<String>, descProTypeList: List<String>, descBusinessCList: List<String>, descSalesStatusList: List<String>)
+        fun confirm(selAList: MutableList<AreaReq>, selPTList: MutableList<String>, selBCList: MutableList<String>, selSSList: MutableList<String>,
+                    descAcreageList: MutableList<String>, descProTypeList: MutableList<String>, descBusinessCList: MutableList<String>, descSalesStatusList: MutableList<String>)
     }
 }

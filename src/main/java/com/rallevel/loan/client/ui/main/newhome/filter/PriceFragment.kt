@@ -296,7 +296,7 @@ class PriceFragment : BaseFragment() {
      * description lists have equal length.
      */
     interface FilterPriceListener {
-        fun confirm(selTList: List<TotalPriceReq>, selSList: List<SinglePriceReq>, descTotalList: List<String>, descSingleList: List<String>)
+        fun confirm(selTList: MutableList<TotalPriceReq>, selSList: MutableList<SinglePriceReq>, descTotalList: MutableList<String>, descSingleList: MutableList<String>)
     }
 
     companion object {

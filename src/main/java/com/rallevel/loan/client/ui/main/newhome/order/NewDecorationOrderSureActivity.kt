@@ -442,7 +442,7 @@ class NewDecorationOrderSureActivity : BaseActivity(), DecorationOcrFragment.OnF
         // The room wrap is keyed by estateCode. The building wrap gets the project without
         // fetching, because getBuildingList supplies its list.
         mMapWrapRoom = MapWrapRoom(findViewById(R.id.stvRoom))
-        mMapWrapRoom.projectId = mApplyDecorationParam.estateCode
+        mMapWrapRoom.setProjectId(mApplyDecorationParam.estateCode)
         mMapWrapBuildingUnit = MapWrapBuildingUnit(findViewById(R.id.stvBuilding))
         mMapWrapBuildingUnit.setProjectIdNoFetch(mApplyDecorationParam.estateCode)
         // When a building is chosen, its code is stored and passed to the room wrap as
@@ -462,8 +462,8 @@ class NewDecorationOrderSureActivity : BaseActivity(), DecorationOcrFragment.OnF
                         R.color.gray7E
                     )
                 )
-                mMapWrapBuildingUnit.mCode = buildingCode
-                mMapWrapRoom.buildingCode = buildingCode
+                mMapWrapBuildingUnit.setMCode(buildingCode)
+                mMapWrapRoom.setBuildingCode(buildingCode)
                 findViewById<SuperTextView>(R.id.stvRoom).rightTextView.text = "请选择"
             }
 

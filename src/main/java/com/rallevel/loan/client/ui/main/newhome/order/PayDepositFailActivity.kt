@@ -39,7 +39,7 @@ class PayDepositFailActivity : BaseActivity() {
 
         timeCount.start()
 
-        timeCount.setTimeCallBack(object : TimeCount.TimeCallBack {
+        timeCount.timeCallBack = (object : TimeCount.TimeCallBack {
             override fun onTick(millisUntilFinished: Long) {
                 findViewById<TextView>(R.id.btnOrder).text =
                         "进入订单列表（" + (millisUntilFinished / 1000).toInt() + "S）"

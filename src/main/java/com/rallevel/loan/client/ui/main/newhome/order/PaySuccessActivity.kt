@@ -30,7 +30,7 @@ class PaySuccessActivity : BaseActivity() {
     override fun init(savedInstanceState: Bundle?) {
         ntb.setBackClickListener(View.OnClickListener { toOrder() })
         timeCount.start()
-        timeCount.setTimeCallBack(object : TimeCount.TimeCallBack {
+        timeCount.timeCallBack = (object : TimeCount.TimeCallBack {
             override fun onTick(millisUntilFinished: Long) {
                 // Whole seconds left, truncated, so a tick with 4999 ms remaining shows 4S.
                 btnOrder.text = "进入订单列表（" + (millisUntilFinished / 1000).toInt() + "S）"

@@ -16,8 +16,8 @@ class ApplyDecorationSignActivity : BaseActivity(), SignFragment.OnFragmentSignL
     /**
      * The signature pad is shown in landscape to give a wider writing area.
      */
-    override val orientation: Int
-        get() = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+    override fun getOrientation(): Int
+        = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
 
     override fun bindLayout() {
         setContentView(R.layout.activity_decoration_sign)
@@ -39,8 +39,8 @@ class ApplyDecorationSignActivity : BaseActivity(), SignFragment.OnFragmentSignL
      */
     override fun onSign(sign: String) {
         val commitSignImageBean = CommitSignImageBean()
-        commitSignImageBean.applicationId = mOrderId
-        commitSignImageBean.signInLetter = sign
+        commitSignImageBean.setApplicationId(mOrderId)
+        commitSignImageBean.setSignInLetter(sign)
         requestFactory.commitSignImage(commitSignImageBean, SimpleProgressSubscriber(object : OnSimpleResponseListener<Any> {
             override fun onSuccess(response: Any?) {
                 // Only a successful commit moves on to the success screen; on error the user stays

@@ -24,7 +24,7 @@ class ApplySuccessActivity : BaseActivity() {
     override fun init(savedInstanceState: Bundle?) {
         ntb.setBackClickListener(View.OnClickListener { toOrder() })
         timeCount.start()
-        timeCount.setTimeCallBack(object : TimeCount.TimeCallBack {
+        timeCount.timeCallBack = (object : TimeCount.TimeCallBack {
             override fun onTick(millisUntilFinished: Long) {
                 // Shows whole seconds left; 3200 ms remaining is displayed as 3S.
                 btnOrder.text = "进入订单列表（" + (millisUntilFinished / 1000).toInt() + "S）"
