@@ -23,6 +23,8 @@ import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -36,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.PrintStream;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +78,7 @@ public class Device {
             intent.setComponent(new android.content.ComponentName(info.packageName, info.name));
         }
         start(intent, null, -1);
-        settle();
+        shadowOf(Looper.getMainLooper()).idle();
         return current();
     }
 
@@ -350,9 +353,38 @@ public class Device {
         settle();
     }
 
-    /** Calls what a page would call on the bridge of the open WebActivity. */
+    /** Calls what a page would call on the bridge ("android") of the open web page. */
     public Object js(String method, String... args) {
-        throw new IllegalStateException("the JavaScript bridge is not joined yet");
+        WebView web = current() == null ? null : find(current().getWindow().getDecorView(), WebView.class);
+        Object bridge = web == null ? null : shadowOf(web).getJavascriptInterface("android");
+        if (bridge == null) throw new IllegalStateException("no web page with a bridge is open");
+        String before = shadowOf(web).getLastLoadedUrl();
+        for (Method m : bridge.getClass().getMethods()) {
+            if (m.getName().equals(method) && m.getParameterCount() == args.length && m.isAnnotationPresent(JavascriptInterface.class)) {
+                Object result;
+                try {
+                    result = m.invoke(bridge, (Object[]) args);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(method + " failed: " + (e.getCause() != null ? e.getCause() : e), e);
+                }
+                settle();
+                String after = shadowOf(web).getLastLoadedUrl();
+                if (after != null && !after.equals(before)) out.println("[device] page got: " + after);
+                return result;
+            }
+        }
+        throw new IllegalArgumentException("the bridge has no " + method + " with " + args.length + " arguments");
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** Runs one typed command; returns false on quit. */
@@ -382,10 +414,13 @@ public class Device {
                 pick(line.trim().substring(5).trim());
                 break;
             case "js":
-                String[] rest = line.trim().split("\\s+");
-                String[] args = new String[rest.length - 2];
-                System.arraycopy(rest, 2, args, 0, args.length);
-                out.println("[device] js " + rest[1] + " -> " + js(rest[1], args));
+                // arguments are words, or one JSON text when they start with { or [
+                String[] rest = line.trim().split("\\s+", 3);
+                String tail = rest.length > 2 ? rest[2].trim() : "";
+                String[] args = tail.isEmpty() ? new String[0]
+                        : tail.startsWith("{") || tail.startsWith("[") ? new String[]{tail} : tail.split("\\s+");
+                Object result = js(rest[1], args);
+                if (result != null) out.println("[device] js " + rest[1] + " -> " + result);
                 break;
             default:
                 out.println("commands: screen | tap <id or text> | type <id> <text> | back | wait <ms> | js <method> [args...] | pick <image file> | quit");

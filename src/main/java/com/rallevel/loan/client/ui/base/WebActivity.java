@@ -1,14 +1,18 @@
 /*
  * Shows a page of the service in a WebView: with a title bar (action) or without one
  * (noTitleAction), with a temporary token that the page may ask for (noTitleTempTokenAction), or
- * for an order (noTitleOrderAction).
+ * for an order (noTitleOrderAction). Its pages reach the app through ClientJavascriptInterface,
+ * registered as "android"; this activity serves the bridge's host parts: the temporary token, the
+ * title, the contacts, location and the card scans.
  */
 package com.rallevel.loan.client.ui.base;
 
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.provider.ContactsContract;
 import android.support.annotation.Nullable;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -26,25 +30,35 @@ import com.megvii.idcardlib.util.Util;
 import com.megvii.idcardquality.IDCardQualityLicenseManager;
 import com.megvii.licensemanager.Manager;
 import com.rallevel.loan.client.R;
+import com.rallevel.loan.client.bean.ContactsBean;
+import com.rallevel.loan.client.bean.JsContactsBean;
+import com.rallevel.loan.client.interf.IContacts;
+import com.rallevel.loan.client.interf.ITempToken;
+import com.rallevel.loan.client.interf.ITitle;
 import com.rallevel.loan.client.util.AMapLocationManager;
+import com.rallevel.loan.client.util.ClientJavascriptInterface;
 import com.rallevel.loan.client.util.FileUtil;
 import com.rallevel.loan.client.widget.CToolbar;
 import com.rallevel.loan.net.OnSimpleResponseListener;
 import com.rallevel.loan.net.SimpleProgressSubscriber;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class WebActivity extends BaseActivity {
+public class WebActivity extends BaseActivity implements ITempToken, ITitle, IContacts {
 
     private static final int SCAN_BANK = 1;
     private static final int SCAN_ID_CARD = 2;
+    private static final int PICK_CONTACT = 3;
 
     public WebView mWebView;
     public String mProductCode;
     public String mOrderId;
     private String mTempToken;
+    private CToolbar mToolbar;
+    private final JsContactsBean mContacts = new JsContactsBean();
 
     public static void action(Context context, String url) {
         context.startActivity(intent(context, url).putExtra("title", true));
@@ -75,8 +89,8 @@ public class WebActivity extends BaseActivity {
     protected void init(@Nullable Bundle savedInstanceState) {
         mOrderId = getIntent().getStringExtra("orderId");
         mTempToken = getIntent().getStringExtra("tempToken");
-        final CToolbar toolbar = findViewById(R.id.toolbar);
-        toolbar.setVisibility(getIntent().getBooleanExtra("title", false) ? View.VISIBLE : View.GONE);
+        mToolbar = findViewById(R.id.toolbar);
+        mToolbar.setVisibility(getIntent().getBooleanExtra("title", false) ? View.VISIBLE : View.GONE);
         mWebView = findViewById(R.id.webView);
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setDomStorageEnabled(true);
@@ -84,10 +98,48 @@ public class WebActivity extends BaseActivity {
         mWebView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onReceivedTitle(WebView view, String title) {
-                toolbar.setTvTitle(title);
+                setToolTitle(title);
             }
         });
+        mWebView.addJavascriptInterface(new ClientJavascriptInterface(this), "android");
         mWebView.loadUrl(getIntent().getStringExtra("url"));
+    }
+
+    @Override
+    public String tempToken() {
+        return mTempToken;
+    }
+
+    @Override
+    public void setToolTitle(String title) {
+        mToolbar.setTvTitle(title);
+    }
+
+    /**
+     * Lets the user pick one contact; onActivityResult hands it to the page with the whole list.
+     */
+    @Override
+    public void pickContacts() {
+        startActivityForResult(new Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI), PICK_CONTACT);
+    }
+
+    /**
+     * Reads the address book's numbers for the page.
+     */
+    @Override
+    public void updateContacts() {
+        List<ContactsBean> list = new ArrayList<>();
+        Cursor cursor = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, null, null, null);
+        if (cursor != null) {
+            while (cursor.moveToNext()) list.add(contact(cursor));
+            cursor.close();
+        }
+        mContacts.setList(list);
+    }
+
+    private static ContactsBean contact(Cursor cursor) {
+        return new ContactsBean(cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME)),
+                cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)));
     }
 
     /**
@@ -147,6 +199,13 @@ public class WebActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != RESULT_OK || data == null) return;
+        if (requestCode == PICK_CONTACT) {
+            Cursor cursor = getContentResolver().query(data.getData(), null, null, null, null);
+            if (cursor != null && cursor.moveToFirst()) mContacts.setSelected(contact(cursor));
+            if (cursor != null) cursor.close();
+            mWebView.loadUrl("javascript:contactsResult('" + new Gson().toJson(mContacts) + "')");
+            return;
+        }
         Map<String, String> params = new HashMap<>();
         params.put("api_key", "YOUR_API_KEY");
         params.put("api_secret", "YOUR_API_SECRET");
