@@ -13,6 +13,8 @@ package device;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
@@ -88,7 +90,10 @@ public class Device {
 
     private Dialog dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+        // a dialog goes with its activity's window: one that a finished activity left open is gone
+        Context owner = dialog == null ? null : dialog.getContext();
+        while (owner instanceof ContextWrapper && !(owner instanceof Activity)) owner = ((ContextWrapper) owner).getBaseContext();
+        return dialog != null && dialog.isShowing() && (!(owner instanceof Activity) || owner == current()) ? dialog : null;
     }
 
     private View root() {
@@ -319,10 +324,21 @@ public class Device {
 
     public void type(String id, String text) {
         View view = find(id);
+        // a compound field (a layout holding an edit text) takes the text into its edit text
+        if (view instanceof ViewGroup) view = field((ViewGroup) view, view);
         if (!(view instanceof TextView)) throw new IllegalArgumentException("'" + id + "' takes no text");
         view.requestFocus();
         ((TextView) view).setText(text);
         settle();
+    }
+
+    private static View field(ViewGroup group, View none) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            View found = child instanceof EditText ? child : child instanceof ViewGroup ? field((ViewGroup) child, null) : null;
+            if (found != null) return found;
+        }
+        return none;
     }
 
     public void back() {

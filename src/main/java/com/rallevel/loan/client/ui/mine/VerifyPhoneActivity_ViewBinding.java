@@ -1,0 +1,78 @@
+/*
+ * Connects VerifyPhoneActivity's views and click handlers, in the form of the committed bindings:
+ * the constructor finds tvPhone, et_verify_code, tv_time and tv_commit in the source view, stores
+ * the fields and routes tv_commit and tv_time clicks through debouncing listeners to onViewClicked
+ * and onTimeClicked. unbind clears the target, the fields and the listeners, and it may run only
+ * once.
+ */
+package com.rallevel.loan.client.ui.mine;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.rallevel.loan.client.R;
+
+public class VerifyPhoneActivity_ViewBinding implements Unbinder {
+  private VerifyPhoneActivity target;
+
+  private View tvTimeView;
+
+  private View tvCommitView;
+
+  @UiThread
+  public VerifyPhoneActivity_ViewBinding(VerifyPhoneActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public VerifyPhoneActivity_ViewBinding(final VerifyPhoneActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.tvPhone = Utils.findRequiredViewAsType(source, R.id.tvPhone, "field 'tvPhone'", TextView.class);
+    target.etVerifyCode = Utils.findRequiredViewAsType(source, R.id.et_verify_code, "field 'etVerifyCode'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_time, "field 'tvTime' and method 'onTimeClicked'");
+    target.tvTime = Utils.castView(view, R.id.tv_time, "field 'tvTime'", TextView.class);
+    tvTimeView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onTimeClicked();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_commit, "field 'tvCommit' and method 'onViewClicked'");
+    target.tvCommit = Utils.castView(view, R.id.tv_commit, "field 'tvCommit'", TextView.class);
+    tvCommitView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked();
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    VerifyPhoneActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvPhone = null;
+    target.etVerifyCode = null;
+    target.tvTime = null;
+    target.tvCommit = null;
+
+    tvTimeView.setOnClickListener(null);
+    tvTimeView = null;
+    tvCommitView.setOnClickListener(null);
+    tvCommitView = null;
+  }
+}
