@@ -49,6 +49,8 @@ public class Device {
 
     /** The activity stack, bottom first. */
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** The intents that went to outside apps, in order. */
+    public final List<Intent> outside = new ArrayList<>();
     /** Requests that an outside app would answer (gallery, camera), waiting for `pick`. */
     private final List<Object[]> pending = new ArrayList<>();
     private final PrintStream out;
@@ -82,6 +84,13 @@ public class Device {
         return current();
     }
 
+    /** Starts an activity as the host would for an intent that the app builds. */
+    public Activity open(Intent intent) {
+        start(intent, null, -1);
+        settle();
+        return current();
+    }
+
     public Activity current() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
@@ -102,8 +111,10 @@ public class Device {
     @SuppressWarnings("unchecked")
     private void start(Intent intent, Activity from, int requestCode) {
         if (intent.getComponent() == null || !intent.getComponent().getPackageName().equals(app.getPackageName())) {
+            outside.add(intent);
             String action = intent.getAction();
-            if (Intent.ACTION_PICK.equals(action) || Intent.ACTION_GET_CONTENT.equals(action) || MediaStore.ACTION_IMAGE_CAPTURE.equals(action)) {
+            boolean image = intent.getType() != null && intent.getType().startsWith("image/");
+            if (image || MediaStore.ACTION_IMAGE_CAPTURE.equals(action)) {
                 pending.add(new Object[]{from, intent, requestCode});
                 out.println("[device] outside app: picture request (answer with: pick <image file>)");
             } else {
