@@ -5,7 +5,8 @@
  * An ImageView (no zooming) that reports taps: a touch that goes down and up without moving
  * further than the touch slop, inside the area where the drawable is drawn, calls the listener
  * with the position as fractions of that area. Without a drawable of known size (nothing loaded
- * yet) that area is the whole view inside its padding.
+ * yet) that area is the whole view inside its padding. A click without a position (performClick,
+ * as accessibility or the device stand-in's tap gives) is a tap at the centre.
  */
 package com.github.chrisbanes.photoview;
 
@@ -64,6 +65,16 @@ public class PhotoView extends ImageView {
                 break;
         }
         super.onTouchEvent(event);
+        return true;
+    }
+
+    @Override
+    public boolean performClick() {
+        super.performClick();
+        RectF rect = getDisplayRect();
+        if (rect != null) {
+            onTap(rect.centerX(), rect.centerY());
+        }
         return true;
     }
 
