@@ -23,6 +23,7 @@ import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -180,13 +181,12 @@ public class Device {
     private boolean step() {
         boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
         shadowOf(Looper.getMainLooper()).idle();
-        // activities started for a result, then the plain ones
+        // activities started for a result, then the plain ones; the list is the whole app's, and
+        // the request comes from the activity in front
         List<Object[]> forResult = new ArrayList<>();
-        for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
-            ShadowActivity.IntentForResult r;
-            while ((r = shadowOf(c.get()).getNextStartedActivityForResult()) != null) {
-                forResult.add(new Object[]{c.get(), r.intent, r.requestCode});
-            }
+        ShadowActivity.IntentForResult started;
+        while (current() != null && (started = shadowOf(current()).getNextStartedActivityForResult()) != null) {
+            forResult.add(new Object[]{current(), started.intent, started.requestCode});
         }
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
@@ -299,7 +299,10 @@ public class Device {
         return current() == null ? "(no activity)" : current().getClass().getSimpleName();
     }
 
-    /** Taps a view: the nearest clickable one from it up; a pager is swiped to its next page. */
+    /**
+     * Taps a view: the nearest clickable one from it up, or the row of a list (its item click); a
+     * pager is swiped to its next page.
+     */
     public void tap(String idOrText) {
         View view = find(idOrText);
         if (view instanceof ViewPager) {
@@ -307,9 +310,17 @@ public class Device {
             pager.setCurrentItem(pager.getCurrentItem() + 1);
         } else {
             View target = view;
-            while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
+            while (!target.isClickable() && target.getParent() instanceof View && !(target.getParent() instanceof AdapterView)) {
+                target = (View) target.getParent();
+            }
             if (!target.isEnabled()) throw new IllegalStateException("'" + idOrText + "' is disabled");
-            (target.isClickable() ? target : view).performClick();
+            if (!target.isClickable() && target.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) target.getParent();
+                int position = list.getPositionForView(target);
+                list.performItemClick(target, position, list.getItemIdAtPosition(position));
+            } else {
+                (target.isClickable() ? target : view).performClick();
+            }
         }
         settle();
     }
