@@ -13,6 +13,8 @@ package device;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
@@ -154,6 +156,12 @@ public class Device {
             controller.pause().stop().destroy();
         } catch (RuntimeException e) {
             out.println("[device] " + activity.getClass().getSimpleName() + " failed to close: " + e);
+        }
+        // the windows (dialogs) that the activity leaves open go with it
+        for (Dialog dialog : new ArrayList<>(ShadowDialog.getShownDialogs())) {
+            Context context = dialog.getContext();
+            while (context instanceof ContextWrapper && !(context instanceof Activity)) context = ((ContextWrapper) context).getBaseContext();
+            if (context == activity && dialog.isShowing()) dialog.dismiss();
         }
         for (Object[] r : new ArrayList<>(requesters)) {
             if (r[0] == activity) {
@@ -316,10 +324,21 @@ public class Device {
 
     public void type(String id, String text) {
         View view = find(id);
+        // a compound field (a layout holding an edit text) takes the text into its edit text
+        if (view instanceof ViewGroup) view = field((ViewGroup) view, view);
         if (!(view instanceof TextView)) throw new IllegalArgumentException("'" + id + "' takes no text");
         view.requestFocus();
         ((TextView) view).setText(text);
         settle();
+    }
+
+    private static View field(ViewGroup group, View none) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            View found = child instanceof EditText ? child : child instanceof ViewGroup ? field((ViewGroup) child, null) : null;
+            if (found != null) return found;
+        }
+        return none;
     }
 
     public void back() {

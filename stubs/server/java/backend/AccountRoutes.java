@@ -8,6 +8,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Random;
 
@@ -16,7 +17,7 @@ class AccountRoutes {
     private static final Random RANDOM = new Random();
 
     /** SMS codes sent: msgTokenId -> {phone, type, code}. */
-    private static final Map<String, String[]> SMS = new HashMap<>();
+    private static final Map<String, String[]> SMS = new LinkedHashMap<>();
     /** Tokens that a correct code earned: token -> phone. */
     private static final Map<String, String> VALIDATED = new HashMap<>();
 
@@ -110,7 +111,10 @@ class AccountRoutes {
             JsonObject answer = new JsonObject();
             answer.addProperty("userId", user.get("userId").getAsString());
             answer.addProperty("mobile", user.get("mobile").getAsString());
-            answer.add("detail", user.get("idCard"));
+            // the user's detail: the ID card once verified, and the avatar
+            JsonObject detail = user.has("idCard") ? user.getAsJsonObject("idCard").deepCopy() : new JsonObject();
+            detail.add("avatarId", user.get("avatarId"));
+            answer.add("detail", detail);
             answer.addProperty("nickName", user.get("nickName").getAsString());
             return answer;
         });
@@ -183,8 +187,20 @@ class AccountRoutes {
         return answer;
     }
 
+    /** The phone that a validatePhone token was earned for (used up), or null. */
+    static String validatedPhone(String token) {
+        return VALIDATED.remove(token);
+    }
+
+    /** The last code sent to the phone and not yet used, or null. */
+    static String lastCode(String phone) {
+        String code = null;
+        for (String[] sent : SMS.values()) if (sent[0].equals(phone)) code = sent[2];
+        return code;
+    }
+
     /** The phone that the code was sent to, when the code is right. */
-    private static String checkCode(String smsToken, String code) {
+    static String checkCode(String smsToken, String code) {
         String[] sent = SMS.get(smsToken);
         if (sent == null || !sent[2].equals(code)) throw new BackendServer.Fail(400, "验证码错误");
         SMS.remove(smsToken);

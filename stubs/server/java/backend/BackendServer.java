@@ -139,6 +139,11 @@ public class BackendServer {
         routes.put(method + " " + path, route);
     }
 
+    /** The last SMS code sent to the phone and not yet used (tests read it). */
+    public synchronized String smsCode(String phone) {
+        return AccountRoutes.lastCode(phone);
+    }
+
     synchronized String newId(String prefix) {
         return prefix + (nextId++);
     }

@@ -1,0 +1,64 @@
+/*
+ * Binds VerifyOldPhoneActivity's views by id: the masked phone, the code field, the resend label
+ * and the commit view, whose debounced click goes to onViewClicked. unbind clears the fields and
+ * the listener, and may run only once.
+ */
+package com.rallevel.loan.client.ui.mine.safe;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.rallevel.loan.client.R;
+
+public class VerifyOldPhoneActivity_ViewBinding implements Unbinder {
+  private VerifyOldPhoneActivity target;
+
+  private View viewCommit;
+
+  @UiThread
+  public VerifyOldPhoneActivity_ViewBinding(VerifyOldPhoneActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public VerifyOldPhoneActivity_ViewBinding(final VerifyOldPhoneActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.tvPhone = Utils.findRequiredViewAsType(source, R.id.tvPhone, "field 'tvPhone'", TextView.class);
+    target.etVerifyCode = Utils.findRequiredViewAsType(source, R.id.et_verify_code, "field 'etVerifyCode'", EditText.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_commit, "field 'tvCommit' and method 'onViewClicked'");
+    target.tvCommit = Utils.castView(view, R.id.tv_commit, "field 'tvCommit'", TextView.class);
+    viewCommit = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked();
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    VerifyOldPhoneActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvPhone = null;
+    target.etVerifyCode = null;
+    target.tvTime = null;
+    target.tvCommit = null;
+
+    viewCommit.setOnClickListener(null);
+    viewCommit = null;
+  }
+}

@@ -1,0 +1,50 @@
+package com.rallevel.loan.client.profile;
+
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+
+import com.rallevel.loan.client.Constants.ClientConstants;
+import com.rallevel.loan.client.R;
+import com.rallevel.loan.client.ui.mine.cool_coin.CoolCoinActivity;
+import com.rallevel.loan.client.ui.mine.cool_coin.CoolCoinRecordFragment;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class CoolCoinTest extends ProfileTest {
+
+    @Test
+    public void coolCoinsShowTheBalanceBothPagedTabsAndTheRules() {
+        login(DEMO, PW);
+        mine();
+        device.tap("llCoolCoin");
+        CoolCoinActivity screen = (CoolCoinActivity) device.current();
+        assertEquals("150.00", text("tvCoolCoin"));
+        // newest first: the latest spending, and the latest grant with its expiry
+        assertEquals(1, count("-￥30.00"));
+        assertEquals(1, count("+￥80.00"));
+        assertEquals(1, count("有效期至2021-03-20"));
+        CoolCoinRecordFragment records = (CoolCoinRecordFragment) screen.getSupportFragmentManager().getFragments().get(0);
+        assertEquals(5, records.getMAdapter().getData().size());
+        ((RecyclerView) records.getView().findViewById(R.id.recycler_view)).scrollToPosition(5);
+        device.settle();
+        assertEquals(7, records.getMAdapter().getData().size());
+        device.tap("酷币明细");
+        assertEquals(1, ((ViewPager) device.find("viewPager")).getCurrentItem());
+        device.tap("tvRule");
+        assertEquals(ClientConstants.CoolCoinRules, device.current().getIntent().getStringExtra("url"));
+    }
+
+    @Test
+    public void anAccountWithNoActivatedCoinsShowsTheInvalidCardAndEmptyTabs() {
+        newUser();
+        mine();
+        device.tap("llCoolCoin");
+        assertFalse(device.screen().contains("tvCoolCoin"));
+        assertTrue(device.screen().contains("tvInvalidTitle"));
+        assertEquals(2, count("暂无数据"));
+    }
+}
