@@ -165,6 +165,7 @@ class NewHomeFragment : BaseFragment() {
                     val noData = View.inflate(mContext, R.layout.layout_newhome_nodata, null)
                     mAdapter.emptyView = noData
                     mAdapter.setNewData(response)
+                    rvNewHome.adapter = mAdapter
                 } else if (response.isEmpty() && page != 1) {
                     // Ends load-more, so onLoadMoreRequested is no longer requested for this
                     // result set until the data is replaced.

@@ -213,6 +213,7 @@ class SearchActivity : BaseActivity() {
         //删除历史记录
         ivHistoryDelete.setOnClickListener {
             UserSpUtils.clearInfo(mContext)
+            historyList!!.clear()
             historyAdapter.setNewData(null)
         }
 
