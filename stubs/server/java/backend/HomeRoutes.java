@@ -6,7 +6,7 @@
  * estateDetailAddr, houseDeliveryType, propertyType, commercialUseType, estateSaleState]. A city
  * that is not in "cities" is refused. Within one filter list any choice may match; every list
  * that is not empty must match. Prices are in yuan: an estate's total prices are its unit price
- * times each house type's area.
+ * times each house type's area. Estate images are a plain placeholder (a data: URL).
  */
 package backend;
 
