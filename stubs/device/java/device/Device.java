@@ -27,6 +27,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -51,6 +52,8 @@ public class Device {
 
     /** The activity stack, bottom first. */
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** The intents that went to outside apps, in order. */
+    public final List<Intent> outside = new ArrayList<>();
     /** Requests that an outside app would answer (gallery, camera), waiting for `pick`. */
     private final List<Object[]> pending = new ArrayList<>();
     private final PrintStream out;
@@ -84,6 +87,13 @@ public class Device {
         return current();
     }
 
+    /** Starts an activity as the host would for an intent that the app builds. */
+    public Activity open(Intent intent) {
+        start(intent, null, -1);
+        settle();
+        return current();
+    }
+
     public Activity current() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
@@ -107,8 +117,10 @@ public class Device {
     @SuppressWarnings("unchecked")
     private void start(Intent intent, Activity from, int requestCode) {
         if (intent.getComponent() == null || !intent.getComponent().getPackageName().equals(app.getPackageName())) {
+            outside.add(intent);
             String action = intent.getAction();
-            if (Intent.ACTION_PICK.equals(action) || Intent.ACTION_GET_CONTENT.equals(action) || MediaStore.ACTION_IMAGE_CAPTURE.equals(action)) {
+            boolean image = intent.getType() != null && intent.getType().startsWith("image/");
+            if (image || MediaStore.ACTION_IMAGE_CAPTURE.equals(action)) {
                 pending.add(new Object[]{from, intent, requestCode});
                 out.println("[device] outside app: picture request (answer with: pick <image file>)");
             } else {
@@ -163,6 +175,12 @@ public class Device {
         } catch (RuntimeException e) {
             out.println("[device] " + activity.getClass().getSimpleName() + " failed to close: " + e);
         }
+        // the windows (dialogs) that the activity leaves open go with it
+        for (Dialog dialog : new ArrayList<>(ShadowDialog.getShownDialogs())) {
+            Context context = dialog.getContext();
+            while (context instanceof ContextWrapper && !(context instanceof Activity)) context = ((ContextWrapper) context).getBaseContext();
+            if (context == activity && dialog.isShowing()) dialog.dismiss();
+        }
         for (Object[] r : new ArrayList<>(requesters)) {
             if (r[0] == activity) {
                 requesters.remove(r);
@@ -188,13 +206,12 @@ public class Device {
     private boolean step() {
         boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
         shadowOf(Looper.getMainLooper()).idle();
-        // activities started for a result, then the plain ones
+        // activities started for a result, then the plain ones; the list is the whole app's, and
+        // the request comes from the activity in front
         List<Object[]> forResult = new ArrayList<>();
-        for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
-            ShadowActivity.IntentForResult r;
-            while ((r = shadowOf(c.get()).getNextStartedActivityForResult()) != null) {
-                forResult.add(new Object[]{c.get(), r.intent, r.requestCode});
-            }
+        ShadowActivity.IntentForResult started;
+        while (current() != null && (started = shadowOf(current()).getNextStartedActivityForResult()) != null) {
+            forResult.add(new Object[]{current(), started.intent, started.requestCode});
         }
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
@@ -307,7 +324,10 @@ public class Device {
         return current() == null ? "(no activity)" : current().getClass().getSimpleName();
     }
 
-    /** Taps a view: the nearest clickable one from it up; a pager is swiped to its next page. */
+    /**
+     * Taps a view: the nearest clickable one from it up, or the row of a list (its item click); a
+     * pager is swiped to its next page.
+     */
     public void tap(String idOrText) {
         View view = find(idOrText);
         if (view instanceof ViewPager) {
@@ -315,9 +335,17 @@ public class Device {
             pager.setCurrentItem(pager.getCurrentItem() + 1);
         } else {
             View target = view;
-            while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
+            while (!target.isClickable() && target.getParent() instanceof View && !(target.getParent() instanceof AdapterView)) {
+                target = (View) target.getParent();
+            }
             if (!target.isEnabled()) throw new IllegalStateException("'" + idOrText + "' is disabled");
-            (target.isClickable() ? target : view).performClick();
+            if (!target.isClickable() && target.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) target.getParent();
+                int position = list.getPositionForView(target);
+                list.performItemClick(target, position, list.getItemIdAtPosition(position));
+            } else {
+                (target.isClickable() ? target : view).performClick();
+            }
         }
         settle();
     }
