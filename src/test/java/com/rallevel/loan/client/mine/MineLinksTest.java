@@ -45,7 +45,7 @@ public class MineLinksTest extends MineTest {
 
     @Test
     public void aVerifiedAccountWithoutHomeCreditGetsTheActivityPage() {
-        login("13600136000");
+        login("13711112222");
         mine();
         opens("cmvJuLe", PAGE + "activityHome");
     }
