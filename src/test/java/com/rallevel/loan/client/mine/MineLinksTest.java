@@ -2,6 +2,7 @@ package com.rallevel.loan.client.mine;
 
 import com.rallevel.loan.client.Constants.ClientConstants;
 import com.rallevel.loan.client.ui.base.WebActivity;
+import com.rallevel.loan.client.ui.mine.verify.IDCardVerifyActivity;
 
 import org.junit.Test;
 
@@ -18,10 +19,11 @@ public class MineLinksTest extends MineTest {
 
     private static final String PAGE = ClientConstants.NetUrl + "userapp/app/#/";
 
+    /** Taps the row on the Mine tab (going back from the last page first) and checks the page. */
     private void opens(String id, String url) {
+        if (device.current() instanceof WebActivity) device.back();
         device.tap(id);
         assertEquals(id, url, shadowOf(((WebActivity) device.current()).mWebView).getLastLoadedUrl());
-        device.back();
     }
 
     @Test
@@ -48,6 +50,15 @@ public class MineLinksTest extends MineTest {
         login("13711112222");
         mine();
         opens("cmvJuLe", PAGE + "activityHome");
+    }
+
+    @Test
+    public void anUnverifiedAccountsJuLeRowAsksForVerification() {
+        login(newUser());
+        mine();
+        device.tap("cmvJuLe");
+        assertEquals("请先实名认证", toast());
+        assertTrue(device.current() instanceof IDCardVerifyActivity);
     }
 
     @Test

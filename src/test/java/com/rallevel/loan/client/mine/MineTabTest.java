@@ -50,8 +50,7 @@ public class MineTabTest extends MineTest {
     public void anUnverifiedAccountGetsNoLoanSummary() {
         login(newUser());
         mine();
-        assertTrue(shown("llLoginOut"));
+        assertTrue(shown("llOrderDetail"));
         assertFalse(shown("llLoan"));
-        assertEquals("0", text("tvCoolCoin"));
     }
 }

@@ -20,10 +20,11 @@ public class RequestFactoryTest extends MineTest {
     }
 
     @Test
-    public void aSessionTheServerNoLongerKnowsDropsTheCachedLogin() {
-        cache.put("User", new LoginResponseBean("stale", "", "u-demo", true, true, DEMO));
+    public void aSessionEndedStatusDropsTheCachedLogin() {
         mine();
-        assertEquals("登录已失效，请重新登录", toast());
+        cache.put("User", new LoginResponseBean("stale", "", "u-demo", true, true, DEMO));
+        APIException ended = call(s -> rf.orderNumber(s));
+        assertEquals(352, ended.getCode());
         assertNull(cache.getAsObject("User"));
     }
 }
