@@ -1,0 +1,165 @@
+package com.rallevel.loan.client.loan;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.rallevel.loan.client.AppTest;
+import com.rallevel.loan.client.Constants.ClientConstants;
+import com.rallevel.loan.client.R;
+import com.rallevel.loan.client.bean.request.LoginBean;
+import com.rallevel.loan.client.bean.request.RegisterBean;
+import com.rallevel.loan.client.bean.request.VerifyCodeBean;
+import com.rallevel.loan.client.bean.response.LoginResponseBean;
+import com.rallevel.loan.client.bean.response.RegisterResponseBean;
+import com.rallevel.loan.client.bean.response.VerifyCodeResponseBean;
+import com.rallevel.loan.client.net.RequestFactory;
+import com.rallevel.loan.client.ui.mine.loandetail.jmd.LoanDetailActivity;
+import com.rallevel.loan.client.ui.mine.progress.MyApplyListActivity;
+import com.rallevel.loan.client.util.ACache;
+import com.rallevel.loan.client.util.ClientUtil;
+import com.rallevel.loan.client.util.aes.AESUtil;
+import com.rallevel.smallloan.ui.apply.loandetail.FinancialBenchmarkDetailActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.PrintStream;
+import java.util.function.Consumer;
+
+import device.Device;
+import rx.Subscriber;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class MyApplicationsTest extends AppTest {
+
+    /** Runs one of the app's calls and waits for its answer. */
+    @SuppressWarnings("unchecked")
+    static <T> T await(Device device, Consumer<Subscriber<T>> call) {
+        Object[] got = new Object[1];
+        call.accept(new Subscriber<T>() {
+            public void onNext(T value) {
+                got[0] = value;
+            }
+
+            public void onError(Throwable e) {
+                got[0] = e;
+            }
+
+            public void onCompleted() {
+            }
+        });
+        for (int i = 0; i < 100 && got[0] == null; i++) device.waitMs(100);
+        if (got[0] instanceof Throwable) throw new IllegalStateException((Throwable) got[0]);
+        return (T) got[0];
+    }
+
+    /** Logs in through the app's login call and caches the answer as PasswordActivity does. */
+    static void login(Device device, String phone) {
+        LoginResponseBean user = await(device, s -> RequestFactory.getInstance().login(new LoginBean(phone, AESUtil.encrypt("abc12345")), s));
+        ACache.get(RuntimeEnvironment.getApplication()).put("User", user);
+    }
+
+    /** The Mine tab's progress row, logged in: the list of my applications. */
+    static void openList(Device device, String phone) {
+        login(device, phone);
+        ACache.get(RuntimeEnvironment.getApplication()).put("introduce", "introduce");
+        device.launch();
+        device.waitMs(2500);
+        device.tap("rbMine");
+        device.tap("cmvProgress");
+    }
+
+    static boolean shows(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return false;
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return true;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void myApplicationsPageTenAtATimeAndOpenTheirDetail() {
+        openList(device, "13800138000");
+        assertTrue(device.current() instanceof MyApplyListActivity);
+        RecyclerView list = (RecyclerView) device.find("recycler_view");
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        assertEquals(10, adapter.getData().size());
+        View first = list.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(shows(first, "A20200418001") && shows(first, "嘉银信用贷") && shows(first, "￥200000") && shows(first, "待复审"));
+        device.tap("A20200418001");
+        assertTrue(device.current() instanceof LoanDetailActivity);
+        device.back();
+        device.tap("A20200416002");
+        assertTrue(device.current() instanceof FinancialBenchmarkDetailActivity);
+        device.back();
+        list.scrollToPosition(2);
+        device.settle();
+        device.tap("A20200415003");
+        assertTrue(device.current() instanceof FinancialBenchmarkDetailActivity);
+        device.back();
+
+        // a JM application before its approval hides its amount
+        list.scrollToPosition(3);
+        device.settle();
+        assertEquals(View.INVISIBLE, list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.tv_money).getVisibility());
+
+        // the footer asks for page 2, then for page 3, which is empty and ends the paging
+        list.scrollToPosition(adapter.getItemCount() - 1);
+        device.settle();
+        assertEquals(12, adapter.getData().size());
+        list.scrollToPosition(adapter.getItemCount() - 1);
+        device.settle();
+        assertEquals(12, adapter.getData().size());
+        device.find("load_more_load_end_view");
+    }
+
+    @Test
+    public void amountIsHiddenByTheProductsMoneyStrategy() {
+        assertTrue(ClientUtil.hideMoney("0040", "JM"));
+        assertTrue(ClientUtil.hideMoney("1010", "AZ"));
+        assertFalse(ClientUtil.hideMoney("0040", "JLD"));
+        assertFalse(ClientUtil.hideMoney("0150", "GS"));
+        assertFalse(ClientUtil.hideMoney(null, "JD"));
+    }
+
+    @Test
+    public void aNewUsersListIsEmptyAndAFailedCallShowsTheErrorLayout() {
+        RequestFactory rf = RequestFactory.getInstance();
+        PrintStream out = System.out;
+        ByteArrayOutputStream console = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(console, true));
+        VerifyCodeResponseBean sent;
+        try {
+            sent = await(device, s -> rf.acquireCode(new VerifyCodeBean("1", "13900000010"), s));
+        } finally {
+            System.setOut(out);
+        }
+        String code = console.toString().replaceAll("(?s).*code (\\d{6}).*", "$1");
+        RegisterResponseBean registered = await(device, s -> rf.register(new RegisterBean(code, AESUtil.encrypt("abc12345"), sent.getMsgTokenId(), "1", null), s));
+        openList(device, "13900000010");
+        assertTrue(shows(device.find("recycler_view"), "还没有相关数据哦~"));
+
+        device.back();
+        int port = Integer.parseInt(ClientConstants.NetUrl.replaceAll(".*:(\\d+)/$", "$1"));
+        SERVER.stop();
+        try {
+            device.tap("cmvProgress");
+        } finally {
+            try {
+                SERVER.start(port);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        assertTrue(shows(device.find("recycler_view"), "网络异常，请检查网络后下拉刷新"));
+    }
+}
