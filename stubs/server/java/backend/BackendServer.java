@@ -173,6 +173,11 @@ public class BackendServer {
         http.stop(0);
     }
 
+    /** A user's state, for tests. */
+    public JsonObject user(String userId) {
+        return usersById.get(userId);
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         try {
