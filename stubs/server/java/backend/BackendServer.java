@@ -143,6 +143,11 @@ public class BackendServer {
         return prefix + (nextId++);
     }
 
+    /** Where the app downloads a stored file. */
+    String fileUrl(String key) {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + FILES + key;
+    }
+
     JsonArray seedArray(String name) {
         return seed.getAsJsonArray(name).deepCopy();
     }
