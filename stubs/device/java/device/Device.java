@@ -53,6 +53,7 @@ public class Device {
     private final PrintStream out;
     private final Application app = RuntimeEnvironment.getApplication();
     private CharSequence lastToast;
+    private int toastsSeen;
 
     public Device(PrintStream out) {
         this.out = out;
@@ -218,10 +219,11 @@ public class Device {
                 }
             }
         }
-        CharSequence toast = ShadowToast.getTextOfLatestToast();
-        if (toast != null && toast != lastToast) {
-            lastToast = toast;
-            out.println("[device] toast: " + toast);
+        // each toast shown, also one with the same text as the last
+        if (ShadowToast.shownToastCount() > toastsSeen) {
+            toastsSeen = ShadowToast.shownToastCount();
+            lastToast = ShadowToast.getTextOfLatestToast();
+            out.println("[device] toast: " + lastToast);
         }
         return busy;
     }
