@@ -24,8 +24,8 @@ public class AlbumVideoVrTest extends HomeTest {
     public void albumOpensAtTheImageItNamesAndItsTitlesJump() {
         openHome("深圳市,440305");
         AlbumActivity.Companion.action(device.current(), new Gson().fromJson("{outIndex:1,innerIndex:1,array:["
-                + "{photoTypeDesc:'效果图',images:[{imageUrl:'a.jpg'},{imageUrl:'b.jpg'}]},"
-                + "{photoTypeDesc:'实景图',images:[{imageUrl:'c.jpg'},{imageUrl:'d.jpg'}]}]}", AlbumBean.class));
+                + "{photoTypeDesc:'效果图',images:[{},{}]},"
+                + "{photoTypeDesc:'实景图',images:[{},{}]}]}", AlbumBean.class));
         device.settle();
         ViewPager pager = (ViewPager) device.find("vpAlbum");
         assertEquals(3, pager.getCurrentItem());
