@@ -13,6 +13,8 @@ package device;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
@@ -23,6 +25,9 @@ import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -36,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.PrintStream;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -46,6 +52,8 @@ public class Device {
 
     /** The activity stack, bottom first. */
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** The intents that went to outside apps, in order. */
+    public final List<Intent> outside = new ArrayList<>();
     /** Requests that an outside app would answer (gallery, camera), waiting for `pick`. */
     private final List<Object[]> pending = new ArrayList<>();
     private final PrintStream out;
@@ -75,6 +83,13 @@ public class Device {
             intent.setComponent(new android.content.ComponentName(info.packageName, info.name));
         }
         start(intent, null, -1);
+        shadowOf(Looper.getMainLooper()).idle();
+        return current();
+    }
+
+    /** Starts an activity as the host would for an intent that the app builds. */
+    public Activity open(Intent intent) {
+        start(intent, null, -1);
         settle();
         return current();
     }
@@ -99,8 +114,10 @@ public class Device {
     @SuppressWarnings("unchecked")
     private void start(Intent intent, Activity from, int requestCode) {
         if (intent.getComponent() == null || !intent.getComponent().getPackageName().equals(app.getPackageName())) {
+            outside.add(intent);
             String action = intent.getAction();
-            if (Intent.ACTION_PICK.equals(action) || Intent.ACTION_GET_CONTENT.equals(action) || MediaStore.ACTION_IMAGE_CAPTURE.equals(action)) {
+            boolean image = intent.getType() != null && intent.getType().startsWith("image/");
+            if (image || MediaStore.ACTION_IMAGE_CAPTURE.equals(action)) {
                 pending.add(new Object[]{from, intent, requestCode});
                 out.println("[device] outside app: picture request (answer with: pick <image file>)");
             } else {
@@ -155,6 +172,12 @@ public class Device {
         } catch (RuntimeException e) {
             out.println("[device] " + activity.getClass().getSimpleName() + " failed to close: " + e);
         }
+        // the windows (dialogs) that the activity leaves open go with it
+        for (Dialog dialog : new ArrayList<>(ShadowDialog.getShownDialogs())) {
+            Context context = dialog.getContext();
+            while (context instanceof ContextWrapper && !(context instanceof Activity)) context = ((ContextWrapper) context).getBaseContext();
+            if (context == activity && dialog.isShowing()) dialog.dismiss();
+        }
         for (Object[] r : new ArrayList<>(requesters)) {
             if (r[0] == activity) {
                 requesters.remove(r);
@@ -180,13 +203,12 @@ public class Device {
     private boolean step() {
         boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
         shadowOf(Looper.getMainLooper()).idle();
-        // activities started for a result, then the plain ones
+        // activities started for a result, then the plain ones; the list is the whole app's, and
+        // the request comes from the activity in front
         List<Object[]> forResult = new ArrayList<>();
-        for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
-            ShadowActivity.IntentForResult r;
-            while ((r = shadowOf(c.get()).getNextStartedActivityForResult()) != null) {
-                forResult.add(new Object[]{c.get(), r.intent, r.requestCode});
-            }
+        ShadowActivity.IntentForResult started;
+        while (current() != null && (started = shadowOf(current()).getNextStartedActivityForResult()) != null) {
+            forResult.add(new Object[]{current(), started.intent, started.requestCode});
         }
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
@@ -299,7 +321,10 @@ public class Device {
         return current() == null ? "(no activity)" : current().getClass().getSimpleName();
     }
 
-    /** Taps a view: the nearest clickable one from it up; a pager is swiped to its next page. */
+    /**
+     * Taps a view: the nearest clickable one from it up, or the row of a list (its item click); a
+     * pager is swiped to its next page.
+     */
     public void tap(String idOrText) {
         View view = find(idOrText);
         if (view instanceof ViewPager) {
@@ -307,19 +332,38 @@ public class Device {
             pager.setCurrentItem(pager.getCurrentItem() + 1);
         } else {
             View target = view;
-            while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
+            while (!target.isClickable() && target.getParent() instanceof View && !(target.getParent() instanceof AdapterView)) {
+                target = (View) target.getParent();
+            }
             if (!target.isEnabled()) throw new IllegalStateException("'" + idOrText + "' is disabled");
-            (target.isClickable() ? target : view).performClick();
+            if (!target.isClickable() && target.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) target.getParent();
+                int position = list.getPositionForView(target);
+                list.performItemClick(target, position, list.getItemIdAtPosition(position));
+            } else {
+                (target.isClickable() ? target : view).performClick();
+            }
         }
         settle();
     }
 
     public void type(String id, String text) {
         View view = find(id);
+        // a compound field (a layout holding an edit text) takes the text into its edit text
+        if (view instanceof ViewGroup) view = field((ViewGroup) view, view);
         if (!(view instanceof TextView)) throw new IllegalArgumentException("'" + id + "' takes no text");
         view.requestFocus();
         ((TextView) view).setText(text);
         settle();
+    }
+
+    private static View field(ViewGroup group, View none) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            View found = child instanceof EditText ? child : child instanceof ViewGroup ? field((ViewGroup) child, null) : null;
+            if (found != null) return found;
+        }
+        return none;
     }
 
     public void back() {
@@ -350,9 +394,38 @@ public class Device {
         settle();
     }
 
-    /** Calls what a page would call on the bridge of the open WebActivity. */
+    /** Calls what a page would call on the bridge ("android") of the open web page. */
     public Object js(String method, String... args) {
-        throw new IllegalStateException("the JavaScript bridge is not joined yet");
+        WebView web = current() == null ? null : find(current().getWindow().getDecorView(), WebView.class);
+        Object bridge = web == null ? null : shadowOf(web).getJavascriptInterface("android");
+        if (bridge == null) throw new IllegalStateException("no web page with a bridge is open");
+        String before = shadowOf(web).getLastLoadedUrl();
+        for (Method m : bridge.getClass().getMethods()) {
+            if (m.getName().equals(method) && m.getParameterCount() == args.length && m.isAnnotationPresent(JavascriptInterface.class)) {
+                Object result;
+                try {
+                    result = m.invoke(bridge, (Object[]) args);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(method + " failed: " + (e.getCause() != null ? e.getCause() : e), e);
+                }
+                settle();
+                String after = shadowOf(web).getLastLoadedUrl();
+                if (after != null && !after.equals(before)) out.println("[device] page got: " + after);
+                return result;
+            }
+        }
+        throw new IllegalArgumentException("the bridge has no " + method + " with " + args.length + " arguments");
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** Runs one typed command; returns false on quit. */
@@ -382,10 +455,13 @@ public class Device {
                 pick(line.trim().substring(5).trim());
                 break;
             case "js":
-                String[] rest = line.trim().split("\\s+");
-                String[] args = new String[rest.length - 2];
-                System.arraycopy(rest, 2, args, 0, args.length);
-                out.println("[device] js " + rest[1] + " -> " + js(rest[1], args));
+                // arguments are words, or one JSON text when they start with { or [
+                String[] rest = line.trim().split("\\s+", 3);
+                String tail = rest.length > 2 ? rest[2].trim() : "";
+                String[] args = tail.isEmpty() ? new String[0]
+                        : tail.startsWith("{") || tail.startsWith("[") ? new String[]{tail} : tail.split("\\s+");
+                Object result = js(rest[1], args);
+                if (result != null) out.println("[device] js " + rest[1] + " -> " + result);
                 break;
             default:
                 out.println("commands: screen | tap <id or text> | type <id> <text> | back | wait <ms> | js <method> [args...] | pick <image file> | quit");

@@ -139,8 +139,18 @@ public class BackendServer {
         routes.put(method + " " + path, route);
     }
 
+    /** The last SMS code sent to the phone and not yet used (tests read it). */
+    public synchronized String smsCode(String phone) {
+        return AccountRoutes.lastCode(phone);
+    }
+
     synchronized String newId(String prefix) {
         return prefix + (nextId++);
+    }
+
+    /** Where the app downloads a stored file. */
+    String fileUrl(String key) {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + FILES + key;
     }
 
     JsonArray seedArray(String name) {
