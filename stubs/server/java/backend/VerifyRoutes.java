@@ -7,10 +7,11 @@
  * 有效期限. The birthday comes from the ID number, and the portrait is where the card's layout puts
  * it. On a bank card the code holds the card number, and the bank comes from its BIN prefix (seed
  * "banks"). The face comparison stand-in passes when the ID card's portrait and the photo are both
- * files the server holds. Trade passwords are kept on the user as "tradePassword"; bank cards as
- * "bankCards" (seeded per userId under "bankCards"). A user has a loan when money is owed on it
- * (its "repayment".allAmount). Bank SMS codes are printed like the others, with the product code
- * as type.
+ * files the server holds. Bank cards are kept on the user as "bankCards" (seeded per userId under
+ * "bankCards"). The ID card pictures that seeded users uploaded before are named per userId under
+ * "idCardImages" and read from stubs/server/files. A user has a loan when money is owed on it (its
+ * "repayment".allAmount). Bank SMS codes are printed like the others, with the product code as
+ * type. stubs/device/pictures/bankcard.png is a bank card picture to `pick`.
  */
 package backend;
 
@@ -26,7 +27,10 @@ import com.google.zxing.qrcode.QRCodeReader;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -39,6 +43,19 @@ class VerifyRoutes {
     private static final Random RANDOM = new Random();
 
     static void register(BackendServer s) {
+        // the ID card pictures that seeded users uploaded before (the files are in stubs/server/files)
+        File dir = new File(new File("stubs/server/files").isDirectory() ? "stubs/server/files" : "../stubs/server/files");
+        for (Map.Entry<String, JsonElement> user : s.seed.getAsJsonObject("idCardImages").entrySet()) {
+            for (Map.Entry<String, JsonElement> image : user.getValue().getAsJsonObject().entrySet()) {
+                try {
+                    s.files.put(image.getValue().getAsString(), Files.readAllBytes(new File(dir, image.getValue().getAsString()).toPath()));
+                } catch (IOException e) {
+                    throw new UncheckedIOException(e);
+                }
+                s.usersById.get(user.getKey()).getAsJsonObject("idCard").add(image.getKey(), image.getValue());
+            }
+        }
+
         s.on("POST", "ocr/idcard", c -> {
             Map<String, String> printed = new HashMap<>();
             String text = qrText(c.file);
@@ -134,17 +151,6 @@ class VerifyRoutes {
             if (!s.files.containsKey(c.str("imageFile"))) throw new BackendServer.Fail(400, "照片上传失败，请重新检测");
             user.addProperty("authenticated", true);
             user.addProperty("realName", str(card, "name"));
-            return "";
-        });
-
-        s.on("GET", "user/isTransCodeSet", c -> AccountRoutes.result(c.user().has("tradePassword")));
-
-        s.on("POST", "user/transecret", c -> {
-            JsonObject user = c.user();
-            String secret = BackendServer.decrypt(c.str("secret"));
-            if (!secret.equals(BackendServer.decrypt(c.str("repeatedSecret")))) throw new BackendServer.Fail(400, "确认密码不一致");
-            if (!secret.matches("\\d{6}")) throw new BackendServer.Fail(400, "交易密码必须为6位数字");
-            user.addProperty("tradePassword", secret);
             return "";
         });
 

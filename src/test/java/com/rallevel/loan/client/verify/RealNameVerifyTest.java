@@ -118,7 +118,7 @@ public class RealNameVerifyTest extends VerifyTestBase {
     }
 
     @Test
-    public void aVerifiedUserFindsTheSavedCardAndKeepsTheNumber() throws Exception {
+    public void aVerifiedUserGoesOnWithTheSavedCardAndKeepsTheNumber() throws Exception {
         logIn("13800138000");
         openMine();
         device.tap("rlBg");
@@ -126,9 +126,12 @@ public class RealNameVerifyTest extends VerifyTestBase {
         assertEquals("王小安", text("et_name"));
         assertEquals("440301199001011234", text("et_id_number"));
         assertFalse(device.find("et_id_number").isEnabled());
+        device.tap("tv_next");
+        assertTrue(device.current() instanceof VerifyLiveActivity);
+        assertEquals("联网授权失败！请检查网络或找服务商", toast());
+        device.back();
         scan(R.id.fl_id_front, FRONT);
         until(() -> text("et_name").equals("张三丰"));
-        assertEquals("张三丰", text("et_name"));
         assertEquals("440301199001011234", text("et_id_number"));
     }
 
