@@ -101,14 +101,10 @@ public class Device {
 
     private Dialog dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() && !gone(dialog) ? dialog : null;
-    }
-
-    /** A dialog that a finished activity left showing: its window went with the activity. */
-    private static boolean gone(Dialog dialog) {
-        Context c = dialog.getContext();
-        while (!(c instanceof Activity) && c instanceof ContextWrapper) c = ((ContextWrapper) c).getBaseContext();
-        return c instanceof Activity && (((Activity) c).isFinishing() || ((Activity) c).isDestroyed());
+        // a dialog goes with its activity's window: one that a finished activity left open is gone
+        Context owner = dialog == null ? null : dialog.getContext();
+        while (owner instanceof ContextWrapper && !(owner instanceof Activity)) owner = ((ContextWrapper) owner).getBaseContext();
+        return dialog != null && dialog.isShowing() && (!(owner instanceof Activity) || owner == current()) ? dialog : null;
     }
 
     private View root() {
