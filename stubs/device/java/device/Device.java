@@ -13,6 +13,8 @@ package device;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
@@ -85,7 +87,14 @@ public class Device {
 
     private Dialog dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+        // a dialog goes with its activity: one that a finished or covered activity left is not seen
+        return dialog != null && dialog.isShowing() && (owner(dialog) == null || owner(dialog) == current()) ? dialog : null;
+    }
+
+    private static Activity owner(Dialog dialog) {
+        Context context = dialog.getContext();
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) context = ((ContextWrapper) context).getBaseContext();
+        return context instanceof Activity ? (Activity) context : null;
     }
 
     private View root() {
@@ -180,13 +189,12 @@ public class Device {
     private boolean step() {
         boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
         shadowOf(Looper.getMainLooper()).idle();
-        // activities started for a result, then the plain ones
+        // activities started for a result, then the plain ones; Robolectric keeps one record for
+        // all activities, so a start for a result is the top activity's: the one on screen asked
         List<Object[]> forResult = new ArrayList<>();
-        for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
-            ShadowActivity.IntentForResult r;
-            while ((r = shadowOf(c.get()).getNextStartedActivityForResult()) != null) {
-                forResult.add(new Object[]{c.get(), r.intent, r.requestCode});
-            }
+        ShadowActivity.IntentForResult asked;
+        while (current() != null && (asked = shadowOf(current()).getNextStartedActivityForResult()) != null) {
+            forResult.add(new Object[]{current(), asked.intent, asked.requestCode});
         }
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {

@@ -173,6 +173,11 @@ public class BackendServer {
         http.stop(0);
     }
 
+    /** The server's own address, with a trailing "/". */
+    String base() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         try {

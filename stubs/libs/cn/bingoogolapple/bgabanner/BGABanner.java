@@ -14,6 +14,7 @@ import android.content.Context;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
+import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -36,6 +37,7 @@ public class BGABanner extends FrameLayout {
     private final List<Object> mModels = new ArrayList<>();
     private Adapter mAdapter;
     private Delegate mDelegate;
+    private final SparseArray<View> mPages = new SparseArray<>();
 
     public BGABanner(Context context) {
         this(context, null);
@@ -72,6 +74,12 @@ public class BGABanner extends FrameLayout {
         mViewPager.setCurrentItem(0, false);
     }
 
+    @Override
+    public boolean performClick() {
+        View page = mPages.get(mViewPager.getCurrentItem());
+        return page != null ? page.performClick() : super.performClick();
+    }
+
     private void refresh() {
         PagerAdapter pagerAdapter = mViewPager.getAdapter();
         if (pagerAdapter != null) {
@@ -100,6 +108,7 @@ public class BGABanner extends FrameLayout {
         @SuppressWarnings("unchecked")
         public Object instantiateItem(ViewGroup container, final int position) {
             final ImageView itemView = new ImageView(container.getContext());
+            mPages.put(position, itemView);
             itemView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             final Object model = mModels.get(position);
             if (mAdapter != null) {
@@ -120,6 +129,7 @@ public class BGABanner extends FrameLayout {
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
+            mPages.remove(position);
         }
     }
 }

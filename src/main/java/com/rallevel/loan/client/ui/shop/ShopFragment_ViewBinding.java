@@ -76,7 +76,7 @@ public class ShopFragment_ViewBinding implements Unbinder {
         target.onClass();
       }
     });
-    view = Utils.findRequiredView(source, R.id.rlScan, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_scan, "method 'onViewClicked'");
     rlScanView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -84,7 +84,7 @@ public class ShopFragment_ViewBinding implements Unbinder {
         target.onViewClicked();
       }
     });
-    view = Utils.findRequiredView(source, R.id.stvMore, "method 'onMoreClicked'");
+    view = Utils.findRequiredView(source, R.id.tvMore, "method 'onMoreClicked'");
     stvMoreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -92,7 +92,7 @@ public class ShopFragment_ViewBinding implements Unbinder {
         target.onMoreClicked();
       }
     });
-    view = Utils.findRequiredView(source, R.id.tvOrder, "method 'orderClicked'");
+    view = Utils.findRequiredView(source, R.id.rlOrder, "method 'orderClicked'");
     tvOrderView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -100,7 +100,7 @@ public class ShopFragment_ViewBinding implements Unbinder {
         target.orderClicked();
       }
     });
-    view = Utils.findRequiredView(source, R.id.tvGroup, "method 'groupCliked'");
+    view = Utils.findRequiredView(source, R.id.rlGroup, "method 'groupCliked'");
     tvGroupView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -108,7 +108,7 @@ public class ShopFragment_ViewBinding implements Unbinder {
         target.groupCliked();
       }
     });
-    view = Utils.findRequiredView(source, R.id.tvJuLe, "method 'juleClick'");
+    view = Utils.findRequiredView(source, R.id.rlJule, "method 'juleClick'");
     tvJuLeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -116,7 +116,7 @@ public class ShopFragment_ViewBinding implements Unbinder {
         target.juleClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.tvProgress, "method 'onProgressViewClicked'");
+    view = Utils.findRequiredView(source, R.id.rlProgress, "method 'onProgressViewClicked'");
     tvProgressView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
