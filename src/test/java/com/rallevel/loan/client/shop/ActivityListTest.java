@@ -35,6 +35,7 @@ public class ActivityListTest extends MallTest {
 
         device.tap("tv_right");
         assertTrue(device.current() instanceof SelectCityActivity);
+        // what SelectCityActivity posts for a tapped city (its list is the new-homes area's)
         EventBus.getDefault().post(new CityBean("110100", "北京市"));
         device.back();
         assertEquals("北京市", text("tv_right"));

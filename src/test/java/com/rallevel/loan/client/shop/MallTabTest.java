@@ -66,6 +66,7 @@ public class MallTabTest extends MallTest {
         // a picked city without activities hides their block
         device.tap("tv_city");
         assertTrue(device.current() instanceof SelectCityActivity);
+        // what SelectCityActivity posts for a tapped city (its list is the new-homes area's)
         EventBus.getDefault().post(new CityBean("110100", "北京市"));
         device.back();
         assertEquals("北京市", text("tv_city"));

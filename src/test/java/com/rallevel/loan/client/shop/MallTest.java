@@ -12,6 +12,7 @@ import com.rallevel.loan.client.ui.base.WebActivity;
 import com.rallevel.loan.client.util.ACache;
 
 import org.junit.After;
+import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
 import java.awt.image.BufferedImage;
@@ -25,6 +26,7 @@ import static org.junit.Assert.assertTrue;
 /** What the mall's tests share: the way to the mall tab, a login, QR pictures, the page opened. */
 public abstract class MallTest extends AppTest {
 
+    @Before
     @After
     public void clearLocation() {
         System.clearProperty("device.location");

@@ -2,6 +2,7 @@ package com.rallevel.loan.client.shop;
 
 import com.rallevel.loan.client.Constants.ClientConstants;
 import com.rallevel.loan.client.ui.base.WebActivity;
+import com.rallevel.loan.client.ui.main.MainActivity;
 import com.rallevel.loan.client.ui.main.ScanActivity;
 import com.rallevel.loan.client.ui.mine.RegisterActivity;
 
@@ -32,7 +33,7 @@ public class ScanTest extends MallTest {
         assertEquals(INTERVIEW, device.current().getIntent().getStringExtra("url"));
         assertTrue(device.current().getIntent().getStringExtra("tempToken").startsWith("tmp-token-"));
         device.back();
-        assertTrue(device.current() instanceof com.rallevel.loan.client.ui.main.MainActivity);
+        assertTrue(device.current() instanceof MainActivity);
     }
 
     @Test
