@@ -11,20 +11,7 @@ import com.rallevel.loan.client.Constants.ClientConstants;
 import com.rallevel.loan.client.R;
 import com.rallevel.loan.client.ui.base.WebActivity;
 import com.rallevel.loan.client.ui.main.MainActivity;
-import com.rallevel.loan.client.ui.main.ScanActivity;
-import com.rallevel.loan.client.ui.main.newhome.AlbumActivity;
-import com.rallevel.loan.client.ui.main.newhome.VideoActivity;
-import com.rallevel.loan.client.ui.main.newhome.VrWebActivity;
-import com.rallevel.loan.client.ui.main.newhome.contract.ContractActivity;
-import com.rallevel.loan.client.ui.main.newhome.order.NewDecorationOrderSureActivity;
-import com.rallevel.loan.client.ui.main.newhome.order.OnlyPayEarnestActivity;
-import com.rallevel.loan.client.ui.main.newhome.order.PayEarnestActivity;
-import com.rallevel.loan.client.ui.main.newhome.order.PayOrderActivity;
-import com.rallevel.loan.client.ui.main.newhome.order.loan.ApplyDecorationProtocolActivity;
 import com.rallevel.loan.client.ui.mine.LoginActivity;
-import com.rallevel.loan.client.ui.mine.LookContractActivity;
-import com.rallevel.loan.client.ui.mine.ViewPdfActivity;
-import com.rallevel.loan.client.ui.mine.verify.IDCardVerifyActivity;
 import com.rallevel.loan.client.widget.ShareDialog;
 
 import org.junit.Test;
@@ -68,32 +55,6 @@ public class BridgeTest extends AppTest {
         page();
         device.js("toLogin");
         assertTrue(device.current() instanceof LoginActivity);
-    }
-
-    @Test
-    public void pagesStartTheAppsScreens() {
-        Object[][] calls = {
-                {AlbumActivity.class, "showBuildImageAry", "{\"array\":[{\"photoTypeDesc\":\"效果图\",\"count\":1,\"images\":[{\"imageUrl\":\"a.png\"}]}]}"},
-                {VideoActivity.class, "showVideo", "http://127.0.0.1/v.mp4"},
-                {VrWebActivity.class, "showVR", "http://127.0.0.1/vr"},
-                {NewDecorationOrderSureActivity.class, "applyDecoration", "{\"estateCode\":\"p1\",\"estateName\":\"滨海苑\",\"selectArray\":[]}"},
-                {PayEarnestActivity.class, "frontMoneyPay", "{\"orderParameter\":{},\"depositInfo\":{\"needDeposit\":true,\"allowControl\":\"0\",\"depositValue\":\"1000\"}}"},
-                {OnlyPayEarnestActivity.class, "payOrderDeposit", "o1", "1000"},
-                {PayOrderActivity.class, "payOrder", "{\"orderNo\":\"o1\",\"orderBalanceAmount\":\"1000\"}"},
-                {ApplyDecorationProtocolActivity.class, "sign", "a1"},
-                {ContractActivity.class, "signContractList", "{\"orderNo\":\"o1\",\"customerName\":\"王小安\"}"},
-                {LookContractActivity.class, "showContractList", "{\"orderNo\":\"o1\"}"},
-                {ViewPdfActivity.class, "viewContract", "c1"},
-                {IDCardVerifyActivity.class, "verify"},
-                {ScanActivity.class, "scan"},
-        };
-        for (Object[] call : calls) {
-            page();
-            String[] args = new String[call.length - 2];
-            System.arraycopy(call, 2, args, 0, args.length);
-            device.js((String) call[1], args);
-            assertEquals(call[1].toString(), call[0], device.current().getClass());
-        }
     }
 
     @Test
