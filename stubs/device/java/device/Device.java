@@ -5,6 +5,7 @@
  * looper while background work settles, and answers the typed commands:
  *   screen | tap <id or text> | type <id> <text> | back | wait <ms> | js <method> [args...]
  *   | pick <image file> | quit
+ * An id or text shown more than once is named "name#2" for its second place, and so on.
  * Outside apps that the code starts (browser, WeChat, dialler, customer service) are reported,
  * not run. Tests drive the app through the same methods.
  */
@@ -292,14 +293,32 @@ public class Device {
         }
     }
 
-    /** Finds a shown view by its id name, else by its text. */
+    /** Finds a shown view by its id name, else by its text; "name#2" is the second of several. */
     public View find(String idOrText) {
         View root = root();
         if (root == null) throw new IllegalStateException("no screen");
         View found = find(root, idOrText, true);
         if (found == null) found = find(root, idOrText, false);
+        if (found == null && idOrText.matches(".+#\\d+")) {
+            String key = idOrText.substring(0, idOrText.lastIndexOf('#'));
+            int n = Integer.parseInt(idOrText.substring(idOrText.lastIndexOf('#') + 1));
+            List<View> all = new ArrayList<>();
+            all(root, key, true, all);
+            if (all.isEmpty()) all(root, key, false, all);
+            if (n >= 1 && n <= all.size()) found = all.get(n - 1);
+        }
         if (found == null) throw new IllegalArgumentException("no view '" + idOrText + "' on " + screenName());
         return found;
+    }
+
+    private void all(View view, String key, boolean byId, List<View> found) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (byId ? key.equals(idName(view)) : view instanceof TextView && ((TextView) view).getText().toString().equals(key)) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) all(((ViewGroup) view).getChildAt(i), key, byId, found);
+        }
     }
 
     private View find(View view, String key, boolean byId) {
