@@ -60,6 +60,7 @@ public class Device {
     private final PrintStream out;
     private final Application app = RuntimeEnvironment.getApplication();
     private CharSequence lastToast;
+    private int toastsSeen;
 
     public Device(PrintStream out) {
         this.out = out;
@@ -101,7 +102,10 @@ public class Device {
 
     private Dialog dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+        // a dialog goes with its activity's window: one that a finished activity left open is gone
+        Context owner = dialog == null ? null : dialog.getContext();
+        while (owner instanceof ContextWrapper && !(owner instanceof Activity)) owner = ((ContextWrapper) owner).getBaseContext();
+        return dialog != null && dialog.isShowing() && (!(owner instanceof Activity) || owner == current()) ? dialog : null;
     }
 
     private View root() {
@@ -233,10 +237,11 @@ public class Device {
                 }
             }
         }
-        CharSequence toast = ShadowToast.getTextOfLatestToast();
-        if (toast != null && toast != lastToast) {
-            lastToast = toast;
-            out.println("[device] toast: " + toast);
+        // each toast shown, also one with the same text as the last
+        if (ShadowToast.shownToastCount() > toastsSeen) {
+            toastsSeen = ShadowToast.shownToastCount();
+            lastToast = ShadowToast.getTextOfLatestToast();
+            out.println("[device] toast: " + lastToast);
         }
         return busy;
     }

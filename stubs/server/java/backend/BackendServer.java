@@ -183,6 +183,16 @@ public class BackendServer {
         http.stop(0);
     }
 
+    /** A user's state, for tests. */
+    public JsonObject user(String userId) {
+        return usersById.get(userId);
+    }
+
+    /** The server's own address, with a trailing "/". */
+    String base() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         try {

@@ -116,6 +116,9 @@ public class MyApplicationsTest extends AppTest {
         list.scrollToPosition(adapter.getItemCount() - 1);
         device.settle();
         assertEquals(12, adapter.getData().size());
+        list.scrollToPosition(adapter.getItemCount() - 1);
+        device.settle();
+        assertEquals(12, adapter.getData().size());
         device.find("load_more_load_end_view");
     }
 
