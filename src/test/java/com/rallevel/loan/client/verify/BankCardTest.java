@@ -60,11 +60,11 @@ public class BankCardTest extends VerifyTestBase {
         assertEquals("中国工商银行", ((TextView) row("6222  ******  7890").findViewById(R.id.tvBankName)).getText().toString());
         assertTrue(isDefault("6222  ******  7890"));
         assertFalse(isDefault("6217  ******  0012"));
-        row("6217  ******  0012").findViewById(R.id.llDefault).performClick();
+        device.tap("llDefault#2");
         device.tap("继续修改");
         assertTrue(isDefault("6217  ******  0012"));
         assertFalse(isDefault("6222  ******  7890"));
-        row("6222  ******  7890").findViewById(R.id.tvDelete).performClick();
+        device.tap("tvDelete");
         device.tap("删除");
         assertFalse(api("bankcard/all").toString().contains("6222021234567890"));
         assertEquals(api("bankcard/all").getAsJsonArray().size(), ((RecyclerView) view(R.id.rvBank)).getAdapter().getItemCount());
