@@ -3,12 +3,10 @@ package com.rallevel.loan.client.shop;
 import android.support.v7.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.rallevel.loan.client.bean.CityBean;
 import com.rallevel.loan.client.ui.main.HomeActivityListActivity;
 import com.rallevel.loan.client.ui.main.SelectCityActivity;
 import com.rallevel.loan.client.util.ACache;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -35,9 +33,7 @@ public class ActivityListTest extends MallTest {
 
         device.tap("tv_right");
         assertTrue(device.current() instanceof SelectCityActivity);
-        // what SelectCityActivity posts for a tapped city (its list is the new-homes area's)
-        EventBus.getDefault().post(new CityBean("110100", "北京市"));
-        device.back();
+        device.tap("北京市");
         assertEquals("北京市", text("tv_right"));
         assertEquals("还没有相关数据哦~", text("tvText"));
         assertEquals("110100", ACache.get(device.current()).getAsString("CityCode"));

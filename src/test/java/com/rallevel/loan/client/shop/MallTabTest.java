@@ -5,14 +5,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.rallevel.loan.client.Constants.ClientConstants;
-import com.rallevel.loan.client.bean.CityBean;
 import com.rallevel.loan.client.ui.main.MainActivity;
 import com.rallevel.loan.client.ui.main.SelectCityActivity;
 import com.rallevel.loan.client.ui.mine.LoginActivity;
 import com.rallevel.loan.client.ui.mine.progress.MyApplyListActivity;
 import com.rallevel.loan.client.util.ACache;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -66,9 +64,7 @@ public class MallTabTest extends MallTest {
         // a picked city without activities hides their block
         device.tap("tv_city");
         assertTrue(device.current() instanceof SelectCityActivity);
-        // what SelectCityActivity posts for a tapped city (its list is the new-homes area's)
-        EventBus.getDefault().post(new CityBean("110100", "北京市"));
-        device.back();
+        device.tap("北京市");
         assertEquals("北京市", text("tv_city"));
         assertFalse(shown("llLocationActivity"));
         assertEquals("110100", ACache.get(device.current()).getAsString("CityCode"));
