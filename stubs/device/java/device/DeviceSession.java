@@ -29,7 +29,7 @@ public class DeviceSession {
             try {
                 if (!device.command(line)) break;
             } catch (RuntimeException e) {
-                System.out.println("[device] " + e.getMessage());
+                System.out.println("[device] " + (e.getMessage() != null ? e.getMessage() : e));
             }
         }
         System.out.println("[device] bye");
