@@ -3,8 +3,8 @@
  * manifest's launcher activity, launches each activity that the app starts (passing results back
  * to the one that asked), finishes and goes back, grants the manifest's permissions, runs the main
  * looper while background work settles, and answers the typed commands:
- *   screen | tap <id or text> | type <id> <text> | back | wait <ms> | js <method> [args...]
- *   | pick <image file> | quit
+ *   screen | tap <id or text> | type <id> <text> | draw <id> | scroll <id> | back | wait <ms>
+ *   | js <method> [args...] | pick <image file> | quit
  * An id or text shown more than once is named "name#2" for its second place, and so on.
  * Outside apps that the code starts (browser, WeChat, dialler, customer service) are reported,
  * not run. Tests drive the app through the same methods.
@@ -22,8 +22,11 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
@@ -390,6 +393,24 @@ public class Device {
         return none;
     }
 
+    /** Draws a stroke across the view, as a finger signs on a pad. */
+    public void draw(String id) {
+        View view = find(id);
+        float w = Math.max(view.getWidth(), 200), h = Math.max(view.getHeight(), 60);
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w / 10, h / 3, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, w / 2, h * 2 / 3, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, w * 9 / 10, h / 2, 0));
+        settle();
+    }
+
+    /** Scrolls a list to its last row, where a paged list asks for more. */
+    public void scroll(String id) {
+        RecyclerView list = (RecyclerView) find(id);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        settle();
+    }
+
     public void back() {
         Dialog dialog = dialog();
         if (dialog != null) dialog.onBackPressed();
@@ -469,6 +490,12 @@ public class Device {
             case "type":
                 type(words[1], words.length > 2 ? words[2] : "");
                 break;
+            case "draw":
+                draw(words[1]);
+                break;
+            case "scroll":
+                scroll(words[1]);
+                break;
             case "back":
                 back();
                 break;
@@ -488,7 +515,7 @@ public class Device {
                 if (result != null) out.println("[device] js " + rest[1] + " -> " + result);
                 break;
             default:
-                out.println("commands: screen | tap <id or text> | type <id> <text> | back | wait <ms> | js <method> [args...] | pick <image file> | quit");
+                out.println("commands: screen | tap <id or text> | type <id> <text> | draw <id> | scroll <id> | back | wait <ms> | js <method> [args...] | pick <image file> | quit");
                 return true;
         }
         out.println("[device] now: " + screenName() + (dialog() != null ? " + dialog" : ""));

@@ -1,8 +1,6 @@
 package com.rallevel.loan.client.contract;
 
 import android.content.pm.ActivityInfo;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -33,11 +31,7 @@ public class ContractTest extends BridgeTest {
 
     /** Writes a stroke on the signature pad, then taps the commit button. */
     private void sign(String pad, String commit) {
-        View view = device.find(pad);
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 120, 60, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 200, 40, 0));
+        device.draw(pad);
         device.tap(commit);
     }
 

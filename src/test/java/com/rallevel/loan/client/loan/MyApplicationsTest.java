@@ -113,11 +113,9 @@ public class MyApplicationsTest extends AppTest {
         assertEquals(View.INVISIBLE, list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.tv_money).getVisibility());
 
         // the footer asks for page 2, then for page 3, which is empty and ends the paging
-        list.scrollToPosition(adapter.getItemCount() - 1);
-        device.settle();
+        device.scroll("recycler_view");
         assertEquals(12, adapter.getData().size());
-        list.scrollToPosition(adapter.getItemCount() - 1);
-        device.settle();
+        device.scroll("recycler_view");
         assertEquals(12, adapter.getData().size());
         device.find("load_more_load_end_view");
     }

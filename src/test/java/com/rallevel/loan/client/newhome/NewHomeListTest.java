@@ -67,10 +67,8 @@ public class NewHomeListTest extends HomeTest {
     public void listPagesFiveAtATimeUntilTheEnd() {
         openHome("深圳市,440305");
         RecyclerView rv = (RecyclerView) device.find("rvNewHome");
-        for (int i = 0; i < 2; i++) {
-            rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
-            device.settle();
-        }
+        device.scroll("rvNewHome");
+        device.scroll("rvNewHome");
         assertEquals(asList("海景华府", "福田中心公馆", "宝安滨海新城", "龙华悦府", "前海国际公寓", "龙岗锦绣花园", "坂田山语别墅"), names());
         assertEquals(7, rv.getAdapter().getItemCount());
     }

@@ -1,10 +1,8 @@
 package com.rallevel.loan.client.profile;
 
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 
 import com.rallevel.loan.client.Constants.ClientConstants;
-import com.rallevel.loan.client.R;
 import com.rallevel.loan.client.ui.mine.cool_coin.CoolCoinActivity;
 import com.rallevel.loan.client.ui.mine.cool_coin.CoolCoinRecordFragment;
 
@@ -29,8 +27,7 @@ public class CoolCoinTest extends ProfileTest {
         assertEquals(1, count("有效期至2021-03-20"));
         CoolCoinRecordFragment records = (CoolCoinRecordFragment) screen.getSupportFragmentManager().getFragments().get(0);
         assertEquals(5, records.getMAdapter().getData().size());
-        ((RecyclerView) records.getView().findViewById(R.id.recycler_view)).scrollToPosition(5);
-        device.settle();
+        device.scroll("recycler_view");
         assertEquals(7, records.getMAdapter().getData().size());
         device.tap("酷币明细");
         assertEquals(1, ((ViewPager) device.find("viewPager")).getCurrentItem());
