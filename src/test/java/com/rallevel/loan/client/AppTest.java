@@ -1,8 +1,14 @@
 package com.rallevel.loan.client;
 
+import android.widget.TextView;
+
+import com.rallevel.loan.client.util.ACache;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
@@ -31,5 +37,21 @@ public abstract class AppTest {
     @Before
     public void setUpDevice() {
         device = new Device(System.out);
+    }
+
+    /** Starts the app (intro already seen) and opens the tab: rbShop or rbMine. */
+    protected void openTab(String tab) {
+        ACache.get(RuntimeEnvironment.getApplication()).put("introduce", "introduce");
+        device.launch();
+        device.waitMs(2500);
+        device.tap(tab);
+    }
+
+    protected String text(String id) {
+        return ((TextView) device.find(id)).getText().toString();
+    }
+
+    protected static String toast() {
+        return String.valueOf(ShadowToast.getTextOfLatestToast());
     }
 }

@@ -40,10 +40,6 @@ public class LoanDetailTest extends AppTest {
         return (ViewPager) device.find(pager);
     }
 
-    private String text(String id) {
-        return ((TextView) device.find(id)).getText().toString();
-    }
-
     private static List<String> titles(ViewPager pager) {
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < pager.getAdapter().getCount(); i++) titles.add(pager.getAdapter().getPageTitle(i).toString());

@@ -24,7 +24,7 @@ public class AccountTest extends MineTest {
 
     @Test
     public void logInFromTheMineTab() {
-        mine();
+        openTab("rbMine");
         device.tap("rlBg");
         assertTrue(device.current() instanceof LoginActivity);
         device.type("et_phone", "1380013800");
@@ -47,7 +47,7 @@ public class AccountTest extends MineTest {
     @Test
     public void registerWithTheSmsCodeThenLogIn() {
         String phone = newPhone();
-        mine();
+        openTab("rbMine");
         device.tap("rlBg");
         device.type("et_phone", phone);
         device.tap("tv_next");
@@ -69,7 +69,7 @@ public class AccountTest extends MineTest {
     @Test
     public void aWrongSmsCodeIsRefused() {
         String phone = newPhone();
-        mine();
+        openTab("rbMine");
         device.tap("rlBg");
         device.type("et_phone", phone);
         device.tap("tv_next");
@@ -84,7 +84,7 @@ public class AccountTest extends MineTest {
     @Test
     public void resetAForgottenPassword() {
         String phone = newUser();
-        mine();
+        openTab("rbMine");
         device.tap("rlBg");
         device.type("et_phone", phone);
         device.tap("tv_next");
@@ -111,7 +111,7 @@ public class AccountTest extends MineTest {
     @Test
     public void logOutFromTheMineTab() {
         login(DEMO);
-        mine();
+        openTab("rbMine");
         device.tap("cmv_login_out");
         assertNull(cache.getAsObject("User"));
         assertEquals("点击登录/注册", text("tv_name"));

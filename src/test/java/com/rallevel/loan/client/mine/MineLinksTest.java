@@ -29,7 +29,7 @@ public class MineLinksTest extends MineTest {
     @Test
     public void eachLinkOpensItsPage() {
         login(DEMO);
-        mine();
+        openTab("rbMine");
         String[] orders = {"cmvMyOrder", "llOrderPaying", "llOrderShip", "llOrderShiped"};
         for (int i = 0; i < orders.length; i++) opens(orders[i], PAGE + "orderList?index=" + i);
         opens("llAfterSales", PAGE + "afterSales");
@@ -48,14 +48,14 @@ public class MineLinksTest extends MineTest {
     @Test
     public void aVerifiedAccountWithoutHomeCreditGetsTheActivityPage() {
         login("13711112222");
-        mine();
+        openTab("rbMine");
         opens("cmvJuLe", PAGE + "activityHome");
     }
 
     @Test
     public void anUnverifiedAccountsJuLeRowAsksForVerification() {
         login(newUser());
-        mine();
+        openTab("rbMine");
         device.tap("cmvJuLe");
         assertEquals("请先实名认证", toast());
         assertTrue(device.current() instanceof IDCardVerifyActivity);
@@ -65,7 +65,7 @@ public class MineLinksTest extends MineTest {
     public void customerServiceIsAnOutsideApp() {
         ByteArrayOutputStream log = new ByteArrayOutputStream();
         device = new Device(new PrintStream(log, true));
-        mine();
+        openTab("rbMine");
         device.tap("cmv_contact_us");
         assertTrue(log.toString().contains("outside app: com.qiyukf.unicorn.OPEN_SERVICE"));
         assertTrue(log.toString().contains("title=好酷客服"));

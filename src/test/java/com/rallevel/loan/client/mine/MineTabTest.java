@@ -22,7 +22,7 @@ public class MineTabTest extends MineTest {
 
     @Test
     public void loggedOutTheTabInvitesToLogIn() {
-        mine();
+        openTab("rbMine");
         assertEquals("点击登录/注册", text("tv_name"));
         for (String row : MEMBER_ROWS) assertFalse(row, shown(row));
         device.tap("cmvMyOrder");
@@ -32,7 +32,7 @@ public class MineTabTest extends MineTest {
     @Test
     public void loggedInTheTabShowsTheAccount() {
         login(DEMO);
-        mine();
+        openTab("rbMine");
         for (String row : MEMBER_ROWS) assertTrue(row, shown(row));
         assertEquals("小安", text("tv_name"));
         assertEquals("小安", text("tvTitle"));
@@ -49,7 +49,7 @@ public class MineTabTest extends MineTest {
     @Test
     public void anUnverifiedAccountGetsNoLoanSummary() {
         login(newUser());
-        mine();
+        openTab("rbMine");
         assertTrue(shown("llOrderDetail"));
         assertFalse(shown("llLoan"));
     }

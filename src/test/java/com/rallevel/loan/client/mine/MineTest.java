@@ -14,7 +14,6 @@ import com.rallevel.loan.client.util.ACache;
 import com.rallevel.loan.client.util.aes.AESUtil;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.Consumer;
 
@@ -72,18 +71,6 @@ abstract class MineTest extends AppTest {
         cache.put("User", user);
     }
 
-    /** Starts the app (intro already seen) and opens the Mine tab. */
-    void mine() {
-        cache.put("introduce", "introduce");
-        device.launch();
-        device.waitMs(2500);
-        device.tap("rbMine");
-    }
-
-    String text(String id) {
-        return ((TextView) device.find(id)).getText().toString();
-    }
-
     /** The content text of a CMineView row. */
     String content(String id) {
         return ((TextView) ((ViewGroup) device.find(id)).getChildAt(2)).getText().toString();
@@ -95,9 +82,5 @@ abstract class MineTest extends AppTest {
         } catch (IllegalArgumentException e) {
             return false;
         }
-    }
-
-    String toast() {
-        return String.valueOf(ShadowToast.getTextOfLatestToast());
     }
 }

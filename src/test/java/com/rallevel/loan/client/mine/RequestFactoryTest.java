@@ -21,7 +21,7 @@ public class RequestFactoryTest extends MineTest {
 
     @Test
     public void aSessionEndedStatusDropsTheCachedLogin() {
-        mine();
+        openTab("rbMine");
         cache.put("User", new LoginResponseBean("stale", "", "u-demo", true, true, DEMO));
         APIException ended = call(s -> rf.orderNumber(s));
         assertEquals(352, ended.getCode());

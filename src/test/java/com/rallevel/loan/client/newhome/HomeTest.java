@@ -1,7 +1,6 @@
 package com.rallevel.loan.client.newhome;
 
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.rallevel.loan.client.AppTest;
 import com.rallevel.loan.client.Constants.ClientConstants;
@@ -11,7 +10,6 @@ import com.rallevel.loan.client.util.ACache;
 
 import org.junit.After;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,14 +36,6 @@ abstract class HomeTest extends AppTest {
         RecyclerView rv = (RecyclerView) device.find("rvNewHome");
         for (NewHomeBean bean : ((NewHomeAdapter) rv.getAdapter()).getData()) names.add(bean.getProjectName());
         return names;
-    }
-
-    String text(String id) {
-        return ((TextView) device.find(id)).getText().toString();
-    }
-
-    String toast() {
-        return String.valueOf(ShadowToast.getTextOfLatestToast());
     }
 
     @After

@@ -1,7 +1,6 @@
 package com.rallevel.loan.client.order;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.rallevel.loan.client.AppTest;
@@ -17,7 +16,6 @@ import com.rallevel.loan.client.util.aes.AESUtil;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -46,14 +44,6 @@ public abstract class BridgeTest extends AppTest {
                 .putExtra("url", ClientConstants.NetUrl + "userapp/app/#/decoration").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         device.settle();
         bridge = new ClientJavascriptInterface((BaseActivity) device.current());
-    }
-
-    protected String text(String id) {
-        return ((TextView) device.find(id)).getText().toString();
-    }
-
-    protected static String toast() {
-        return String.valueOf(ShadowToast.getTextOfLatestToast());
     }
 
     /** The order list page is open, with the screens that led to it closed. */

@@ -17,7 +17,7 @@ public class CoolCoinTest extends ProfileTest {
     @Test
     public void coolCoinsShowTheBalanceBothPagedTabsAndTheRules() {
         login(DEMO, PW);
-        mine();
+        openTab("rbMine");
         device.tap("llCoolCoin");
         CoolCoinActivity screen = (CoolCoinActivity) device.current();
         assertEquals("150.00", text("tvCoolCoin"));
@@ -38,7 +38,7 @@ public class CoolCoinTest extends ProfileTest {
     @Test
     public void anAccountWithNoActivatedCoinsShowsTheInvalidCardAndEmptyTabs() {
         newUser();
-        mine();
+        openTab("rbMine");
         device.tap("llCoolCoin");
         assertFalse(device.screen().contains("tvCoolCoin"));
         assertTrue(device.screen().contains("tvInvalidTitle"));

@@ -13,7 +13,7 @@ public class FavoriteTest extends ProfileTest {
     }
 
     private void favourites(String list) {
-        mine();
+        openTab("rbMine");
         device.tap("cvMyFavorite");
         device.tap(list);
     }

@@ -14,7 +14,6 @@ import com.rallevel.loan.client.util.ACache;
 import com.rallevel.loan.client.util.aes.AESUtil;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
@@ -75,25 +74,9 @@ abstract class ProfileTest extends AppTest {
         }
     }
 
-    /** Starts the app (intro already seen) and opens the Mine tab. */
-    void mine() {
-        ACache.get(RuntimeEnvironment.getApplication()).put("introduce", "introduce");
-        device.launch();
-        device.waitMs(2500);
-        device.tap("rbMine");
-    }
-
-    String text(String id) {
-        return ((TextView) device.find(id)).getText().toString();
-    }
-
     /** The content (second text) of a row such as a CContentView. */
     String content(String id) {
         return ((TextView) ((ViewGroup) device.find(id)).getChildAt(1)).getText().toString();
-    }
-
-    String toast() {
-        return String.valueOf(ShadowToast.getTextOfLatestToast());
     }
 
     /** How many shown views of the screen carry this text. */

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 public class SecurityTest extends ProfileTest {
 
     private void safeCentre() {
-        mine();
+        openTab("rbMine");
         device.tap("cvSafeCenter");
     }
 

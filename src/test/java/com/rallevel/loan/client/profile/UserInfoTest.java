@@ -27,7 +27,7 @@ public class UserInfoTest extends ProfileTest {
     @Test
     public void profileShowsVerificationAndNicknameAndOpensTheAddresses() {
         login(DEMO, PW);
-        mine();
+        openTab("rbMine");
         device.tap("rlBg");
         assertTrue(device.current() instanceof UserInforActivity);
         assertEquals("已认证", content("ccv_verify"));
@@ -41,7 +41,7 @@ public class UserInfoTest extends ProfileTest {
     public void nicknameIsSavedAndShownOnTheProfileAndTheMineTab() {
         newUser();
         post("user/updateAvatar", token(), "avatarId", "", "nickName", "新人");
-        mine();
+        openTab("rbMine");
         device.tap("rlBg");
         device.tap("ccv_nikeName");
         assertTrue(device.current() instanceof NickNameActivity);
@@ -59,7 +59,7 @@ public class UserInfoTest extends ProfileTest {
     @Test
     public void pickedAvatarIsUploadedSetAndShownOnTheMineTab() throws Exception {
         newUser();
-        mine();
+        openTab("rbMine");
         File png = new File(System.getProperty("java.io.tmpdir"), "avatar-test.png");
         byte[] bytes = Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==", 0);
         Files.write(png.toPath(), bytes);

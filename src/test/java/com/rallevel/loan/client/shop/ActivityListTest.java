@@ -17,7 +17,7 @@ public class ActivityListTest extends MallTest {
     @Test
     public void moreListsTheCitysActivitiesFiveAtATime() {
         System.setProperty("device.location", "深圳市,440305");
-        openMall();
+        openTab("rbShop");
         device.tap("tvMore");
         assertTrue(device.current() instanceof HomeActivityListActivity);
         assertEquals("本地活动", text("tv_title"));

@@ -16,7 +16,7 @@ public class CategoryTest extends MallTest {
 
     @Test
     public void categoriesShowTheirThreeLevels() {
-        openMall();
+        openTab("rbShop");
         device.tap("fl_class");
         assertTrue(device.current() instanceof ClassActivity);
         assertEquals(3, ((RecyclerView) device.find("rvProductLevelOne")).getAdapter().getItemCount());
@@ -32,7 +32,7 @@ public class CategoryTest extends MallTest {
     @Test
     public void theCartAsksForALoginFirst() {
         System.setProperty("device.location", "深圳市,440305");
-        openMall();
+        openTab("rbShop");
         device.tap("fl_class");
         device.tap("iv_shopping_cart");
         assertTrue(device.current() instanceof LoginActivity);
@@ -43,7 +43,7 @@ public class CategoryTest extends MallTest {
 
     @Test
     public void anUnreachableServerShowsTheRetryButton() throws Exception {
-        openMall();
+        openTab("rbShop");
         int port = Integer.parseInt(ClientConstants.NetUrl.replaceAll(".*:(\\d+)/$", "$1"));
         SERVER.stop();
         try {

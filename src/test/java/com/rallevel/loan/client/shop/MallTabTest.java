@@ -25,7 +25,7 @@ public class MallTabTest extends MallTest {
 
     @Test
     public void mallTabShowsTheOffersAndOpensTheirPages() {
-        openMall();
+        openTab("rbShop");
         // no location: the default city's activities, the first five
         assertEquals("定位失败", text("tv_city"));
         assertEquals(5, count("rv_activity"));
@@ -55,7 +55,7 @@ public class MallTabTest extends MallTest {
     @Test
     public void theCityComesFromLocationOrThePickAndNamesTheActivities() {
         System.setProperty("device.location", "广州市,440106");
-        openMall();
+        openTab("rbShop");
         assertEquals("广州市", text("tv_city"));
         assertEquals(2, count("rv_activity"));
         device.tap("天河家居博览会");
@@ -72,7 +72,7 @@ public class MallTabTest extends MallTest {
 
     @Test
     public void progressOrdersAndJuLeAskForALoginFirst() {
-        openMall();
+        openTab("rbShop");
         device.tap("申请进度");
         assertTrue(device.current() instanceof LoginActivity);
         logIn();

@@ -1,7 +1,6 @@
 package com.rallevel.loan.client.shop;
 
 import android.app.Activity;
-import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -9,11 +8,9 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.rallevel.loan.client.AppTest;
 import com.rallevel.loan.client.Constants.ClientConstants;
 import com.rallevel.loan.client.ui.base.WebActivity;
-import com.rallevel.loan.client.util.ACache;
 
 import org.junit.After;
 import org.junit.Before;
-import org.robolectric.RuntimeEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -23,7 +20,7 @@ import javax.imageio.ImageIO;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** What the mall's tests share: the way to the mall tab, a login, QR pictures, the page opened. */
+/** What the mall's tests share: a login, QR pictures, the page opened. */
 public abstract class MallTest extends AppTest {
 
     @Before
@@ -32,24 +29,12 @@ public abstract class MallTest extends AppTest {
         System.clearProperty("device.location");
     }
 
-    /** Launches the app past its intro and opens the mall tab. */
-    protected void openMall() {
-        ACache.get(RuntimeEnvironment.getApplication()).put("introduce", "introduce");
-        device.launch();
-        device.waitMs(2500);
-        device.tap("rbShop");
-    }
-
     /** Logs the seeded user in on the login screen that is open. */
     protected void logIn() {
         device.type("et_phone", "13800138000");
         device.tap("tv_next");
         device.type("etPassword", "abc12345");
         device.tap("tv_next");
-    }
-
-    protected String text(String id) {
-        return ((TextView) device.find(id)).getText().toString();
     }
 
     protected boolean shown(String id) {

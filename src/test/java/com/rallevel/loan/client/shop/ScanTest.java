@@ -25,7 +25,7 @@ public class ScanTest extends MallTest {
 
     @Test
     public void aFaceSignCodeOpensTheInterviewWithATemporaryLogin() throws Exception {
-        openMall();
+        openTab("rbShop");
         device.tap("iv_scan");
         assertTrue(device.current() instanceof ScanActivity);
         scanPicture(FACE_SIGN);
@@ -38,7 +38,7 @@ public class ScanTest extends MallTest {
 
     @Test
     public void theMineTabScansTooAndALoggedInUserNeedsNoTemporaryLogin() throws Exception {
-        openMall();
+        openTab("rbShop");
         device.tap("申请进度");
         logIn();
         device.tap("rbMine");
@@ -50,7 +50,7 @@ public class ScanTest extends MallTest {
 
     @Test
     public void aRecommenderCodeFillsTheReferrerOfTheRegistration() throws Exception {
-        openMall();
+        openTab("rbShop");
         device.tap("申请进度");
         device.type("et_phone", "13900000077");
         device.tap("tv_next");
@@ -63,7 +63,7 @@ public class ScanTest extends MallTest {
 
     @Test
     public void unreadableInvalidAndUnknownCodesKeepTheScannerOpen() throws Exception {
-        openMall();
+        openTab("rbShop");
         device.tap("iv_scan");
         scanPicture(null);
         assertTrue(device.screen().contains("last toast: 无法识别该二维码"));

@@ -34,7 +34,7 @@ public class BankCardTest extends VerifyTestBase {
 
     void openAddCard() throws Exception {
         logIn("13800138000");
-        openMine();
+        openTab("rbMine");
         device.tap("cvBankCard");
         device.tap("ivAdd");
         assertTrue(device.current() instanceof VerifyBankCardActivity);
@@ -54,7 +54,7 @@ public class BankCardTest extends VerifyTestBase {
     @Test
     public void listsTheCardsMaskedSetsTheDefaultAndDeletes() throws Exception {
         logIn("13800138000");
-        openMine();
+        openTab("rbMine");
         device.tap("cvBankCard");
         assertTrue(device.current() instanceof BankCardActivity);
         assertEquals("中国工商银行", ((TextView) row("6222  ******  7890").findViewById(R.id.tvBankName)).getText().toString());

@@ -59,7 +59,7 @@ public class RealNameVerifyTest extends VerifyTestBase {
     @Test
     public void aNewUserVerifiesWithIdCardFaceAndTradePassword() throws Exception {
         signUp();
-        openMine();
+        openTab("rbMine");
         device.tap("cvBankCard");
         device.tap("前往认证");
         assertTrue(device.current() instanceof IDCardVerifyActivity);
@@ -120,7 +120,7 @@ public class RealNameVerifyTest extends VerifyTestBase {
     @Test
     public void aVerifiedUserGoesOnWithTheSavedCardAndKeepsTheNumber() throws Exception {
         logIn("13800138000");
-        openMine();
+        openTab("rbMine");
         device.tap("rlBg");
         device.tap("ccv_verify");
         assertEquals("王小安", text("et_name"));
@@ -138,7 +138,7 @@ public class RealNameVerifyTest extends VerifyTestBase {
     @Test
     public void juLeSendsToVerifyAndFailedChecksStayOnTheirScreen() throws Exception {
         signUp();
-        openMine();
+        openTab("rbMine");
         device.tap("cmvJuLe");
         assertEquals("请先实名认证", toast());
         assertTrue(device.current() instanceof IDCardVerifyActivity);

@@ -18,7 +18,6 @@ import com.rallevel.loan.client.util.ACache;
 import com.rallevel.loan.client.util.aes.AESUtil;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -64,13 +63,6 @@ abstract class VerifyTestBase extends AppTest {
         token = user.getIdToken();
         ACache.get(RuntimeEnvironment.getApplication()).put("User", user);
         ACache.get(RuntimeEnvironment.getApplication()).put("introduce", "introduce");
-    }
-
-    /** Starts the app and opens the Mine tab. */
-    void openMine() {
-        device.launch();
-        device.waitMs(2500);
-        device.tap("rbMine");
     }
 
     /** A call to the backend as the logged-in user: GET without fields, else POST of the fields. */
@@ -124,11 +116,8 @@ abstract class VerifyTestBase extends AppTest {
         return png.toByteArray();
     }
 
-    static String toast() {
-        return String.valueOf(ShadowToast.getTextOfLatestToast());
-    }
-
-    String text(String id) {
+    @Override
+    protected String text(String id) {
         Activity a = device.current();
         return ((TextView) a.findViewById(a.getResources().getIdentifier(id, "id", a.getPackageName()))).getText().toString();
     }
