@@ -2,7 +2,11 @@ package com.rallevel.loan.client;
 
 import android.widget.TextView;
 
+import com.rallevel.loan.client.bean.request.LoginBean;
+import com.rallevel.loan.client.bean.response.LoginResponseBean;
+import com.rallevel.loan.client.net.RequestFactory;
 import com.rallevel.loan.client.util.ACache;
+import com.rallevel.loan.client.util.aes.AESUtil;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -11,9 +15,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.util.function.Consumer;
 
 import backend.BackendServer;
 import device.Device;
+import rx.Subscriber;
 
 /**
  * Base of the app's tests: one backend stand-in per test run, on a free port that the app is
@@ -37,6 +43,32 @@ public abstract class AppTest {
     @Before
     public void setUpDevice() {
         device = new Device(System.out);
+    }
+
+    /** What one of the app's calls hands its subscriber once the device settles: the value, or the error. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    protected <T> T call(Consumer<Subscriber> request) {
+        Object[] result = new Object[1];
+        request.accept(new Subscriber<Object>() {
+            public void onCompleted() {
+            }
+
+            public void onError(Throwable e) {
+                result[0] = e;
+            }
+
+            public void onNext(Object value) {
+                result[0] = value;
+            }
+        });
+        for (int i = 0; i < 100 && result[0] == null; i++) device.waitMs(100);
+        return (T) result[0];
+    }
+
+    /** Logs in with the seeded password through the app's login call and caches the user, as PasswordActivity does. */
+    protected void login(String phone) {
+        LoginResponseBean user = call(s -> RequestFactory.getInstance().login(new LoginBean(phone, AESUtil.encrypt("abc12345")), s));
+        ACache.get(RuntimeEnvironment.getApplication()).put("User", user);
     }
 
     /** Starts the app (intro already seen) and opens the tab: rbShop or rbMine. */

@@ -21,7 +21,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import static com.rallevel.loan.client.loan.MyApplicationsTest.openList;
 import static com.rallevel.loan.client.loan.MyApplicationsTest.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,7 +29,9 @@ import static org.junit.Assert.assertTrue;
 public class LoanDetailTest extends AppTest {
 
     private ViewPager open(String applicationId, String pager) {
-        openList(device, "13800138000");
+        login("13800138000");
+        openTab("rbMine");
+        device.tap("cmvProgress");
         RecyclerView list = (RecyclerView) device.find("recycler_view");
         for (int i = 0; i < 10 && !shows(list, applicationId); i++) {
             list.scrollToPosition(i);

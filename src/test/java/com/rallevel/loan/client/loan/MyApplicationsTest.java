@@ -9,30 +9,19 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.rallevel.loan.client.AppTest;
 import com.rallevel.loan.client.Constants.ClientConstants;
 import com.rallevel.loan.client.R;
-import com.rallevel.loan.client.bean.request.LoginBean;
 import com.rallevel.loan.client.bean.request.RegisterBean;
 import com.rallevel.loan.client.bean.request.VerifyCodeBean;
-import com.rallevel.loan.client.bean.response.LoginResponseBean;
-import com.rallevel.loan.client.bean.response.RegisterResponseBean;
 import com.rallevel.loan.client.bean.response.VerifyCodeResponseBean;
 import com.rallevel.loan.client.net.RequestFactory;
 import com.rallevel.loan.client.ui.mine.loandetail.jmd.LoanDetailActivity;
 import com.rallevel.loan.client.ui.mine.progress.MyApplyListActivity;
-import com.rallevel.loan.client.util.ACache;
 import com.rallevel.loan.client.util.ClientUtil;
 import com.rallevel.loan.client.util.aes.AESUtil;
 import com.rallevel.smallloan.ui.apply.loandetail.FinancialBenchmarkDetailActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.PrintStream;
-import java.util.function.Consumer;
-
-import device.Device;
-import rx.Subscriber;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -40,40 +29,10 @@ import static org.junit.Assert.assertTrue;
 
 public class MyApplicationsTest extends AppTest {
 
-    /** Runs one of the app's calls and waits for its answer. */
-    @SuppressWarnings("unchecked")
-    static <T> T await(Device device, Consumer<Subscriber<T>> call) {
-        Object[] got = new Object[1];
-        call.accept(new Subscriber<T>() {
-            public void onNext(T value) {
-                got[0] = value;
-            }
-
-            public void onError(Throwable e) {
-                got[0] = e;
-            }
-
-            public void onCompleted() {
-            }
-        });
-        for (int i = 0; i < 100 && got[0] == null; i++) device.waitMs(100);
-        if (got[0] instanceof Throwable) throw new IllegalStateException((Throwable) got[0]);
-        return (T) got[0];
-    }
-
-    /** Logs in through the app's login call and caches the answer as PasswordActivity does. */
-    static void login(Device device, String phone) {
-        LoginResponseBean user = await(device, s -> RequestFactory.getInstance().login(new LoginBean(phone, AESUtil.encrypt("abc12345")), s));
-        ACache.get(RuntimeEnvironment.getApplication()).put("User", user);
-    }
-
     /** The Mine tab's progress row, logged in: the list of my applications. */
-    static void openList(Device device, String phone) {
-        login(device, phone);
-        ACache.get(RuntimeEnvironment.getApplication()).put("introduce", "introduce");
-        device.launch();
-        device.waitMs(2500);
-        device.tap("rbMine");
+    private void openList(String phone) {
+        login(phone);
+        openTab("rbMine");
         device.tap("cmvProgress");
     }
 
@@ -88,7 +47,7 @@ public class MyApplicationsTest extends AppTest {
 
     @Test
     public void myApplicationsPageTenAtATimeAndOpenTheirDetail() {
-        openList(device, "13800138000");
+        openList("13800138000");
         assertTrue(device.current() instanceof MyApplyListActivity);
         RecyclerView list = (RecyclerView) device.find("recycler_view");
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
@@ -132,18 +91,9 @@ public class MyApplicationsTest extends AppTest {
     @Test
     public void aNewUsersListIsEmptyAndAFailedCallShowsTheErrorLayout() {
         RequestFactory rf = RequestFactory.getInstance();
-        PrintStream out = System.out;
-        ByteArrayOutputStream console = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(console, true));
-        VerifyCodeResponseBean sent;
-        try {
-            sent = await(device, s -> rf.acquireCode(new VerifyCodeBean("1", "13900000010"), s));
-        } finally {
-            System.setOut(out);
-        }
-        String code = console.toString().replaceAll("(?s).*code (\\d{6}).*", "$1");
-        RegisterResponseBean registered = await(device, s -> rf.register(new RegisterBean(code, AESUtil.encrypt("abc12345"), sent.getMsgTokenId(), "1", null), s));
-        openList(device, "13900000010");
+        VerifyCodeResponseBean sent = call(s -> rf.acquireCode(new VerifyCodeBean("1", "13900000010"), s));
+        call(s -> rf.register(new RegisterBean(SERVER.smsCode("13900000010"), AESUtil.encrypt("abc12345"), sent.getMsgTokenId(), "1", null), s));
+        openList("13900000010");
         assertTrue(shows(device.find("recycler_view"), "还没有相关数据哦~"));
 
         device.back();

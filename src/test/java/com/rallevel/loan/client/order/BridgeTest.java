@@ -5,22 +5,15 @@ import android.content.Intent;
 import com.google.gson.JsonObject;
 import com.rallevel.loan.client.AppTest;
 import com.rallevel.loan.client.Constants.ClientConstants;
-import com.rallevel.loan.client.bean.request.LoginBean;
-import com.rallevel.loan.client.bean.response.LoginResponseBean;
-import com.rallevel.loan.client.net.RequestFactory;
 import com.rallevel.loan.client.ui.base.BaseActivity;
 import com.rallevel.loan.client.ui.base.WebActivity;
-import com.rallevel.loan.client.util.ACache;
 import com.rallevel.loan.client.util.ClientJavascriptInterface;
-import com.rallevel.loan.client.util.aes.AESUtil;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Map;
-
-import rx.Subscriber;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,12 +27,7 @@ public abstract class BridgeTest extends AppTest {
 
     @Before
     public void openPage() {
-        RequestFactory.getInstance().login(new LoginBean("13800138000", AESUtil.encrypt("abc12345")), new Subscriber<LoginResponseBean>() {
-            @Override public void onCompleted() {}
-            @Override public void onError(Throwable e) { throw new AssertionError(e); }
-            @Override public void onNext(LoginResponseBean user) { ACache.get(RuntimeEnvironment.getApplication()).put("User", user); }
-        });
-        device.settle();
+        login("13800138000");
         RuntimeEnvironment.getApplication().startActivity(new Intent(RuntimeEnvironment.getApplication(), WebActivity.class)
                 .putExtra("url", ClientConstants.NetUrl + "userapp/app/#/decoration").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         device.settle();
