@@ -3,8 +3,12 @@
  * manifest's launcher activity, launches each activity that the app starts (passing results back
  * to the one that asked), finishes and goes back, grants the manifest's permissions, runs the main
  * looper while background work settles, and answers the typed commands:
- *   screen | tap <id or text> | type <id> <text> | draw <id> | scroll <id> | back | wait <ms>
- *   | js <method> [args...] | pick <image file> | quit
+ *   screen | tap <id or text> | type <id> <text> | enter <id> | draw <id> | scroll <id> | back
+ *   | wait <ms> | js <method> [args...] | pick <image file> | quit
+ * Its display shows a frame only as the device's clock passes (the choreographer is paused): a
+ * command's settling lets the clock run for frames up to a bound, so that a screen that keeps
+ * animating doesn't hold the device. After each step it prints the javascript: calls that the
+ * open page got.
  * An id or text shown more than once is named "name#2" for its second place, and so on.
  * Outside apps that the code starts (browser, WeChat, dialler, customer service) are reported,
  * not run. Tests drive the app through the same methods.
@@ -29,6 +33,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.AdapterView;
@@ -40,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,6 +55,8 @@ import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,10 +72,17 @@ public class Device {
     private final Application app = RuntimeEnvironment.getApplication();
     private CharSequence lastToast;
     private int toastsSeen;
+    /** How far a settling lets the device's clock run for frames. */
+    private static final long SETTLE_CLOCK_MS = 1000;
+    /** The clock's time up to which frames are shown without a wait. */
+    private long frameBound;
+    /** Each page's last javascript: call that was printed. */
+    private final Map<WebView, String> pageCalls = new WeakHashMap<>();
 
     public Device(PrintStream out) {
         this.out = out;
         grantPermissions();
+        ShadowChoreographer.setPaused(true);
     }
 
     private void grantPermissions() {
@@ -88,7 +103,8 @@ public class Device {
             intent.setComponent(new android.content.ComponentName(info.packageName, info.name));
         }
         start(intent, null, -1);
-        shadowOf(Looper.getMainLooper()).idle();
+        frameBound = SystemClock.uptimeMillis() + SETTLE_CLOCK_MS;
+        step();
         return current();
     }
 
@@ -195,8 +211,12 @@ public class Device {
         }
     }
 
-    /** Runs the main looper, with real time for background work, until nothing new happens. */
+    /**
+     * Runs the main looper, with real time for background work, until nothing new happens; frames
+     * move the device's clock a bounded stretch.
+     */
     public void settle() {
+        frameBound = SystemClock.uptimeMillis() + SETTLE_CLOCK_MS;
         long quietSince = System.currentTimeMillis();
         long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
@@ -240,11 +260,23 @@ public class Device {
                 }
             }
         }
+        // the frames that are due, each a frame's time on the clock, up to the bound
+        while (ShadowChoreographer.getNextVsyncTimeNanos() != 0 && SystemClock.uptimeMillis() < frameBound) {
+            busy = true;
+            shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
+        }
         // each toast shown, also one with the same text as the last
         if (ShadowToast.shownToastCount() > toastsSeen) {
             toastsSeen = ShadowToast.shownToastCount();
             lastToast = ShadowToast.getTextOfLatestToast();
             out.println("[device] toast: " + lastToast);
+        }
+        // each call that the open page got (a repeated text is a new call, a new string)
+        WebView web = current() == null ? null : find(current().getWindow().getDecorView(), WebView.class);
+        String url = web == null ? null : shadowOf(web).getLastLoadedUrl();
+        if (url != null && url.startsWith("javascript:") && pageCalls.get(web) != url) {
+            pageCalls.put(web, url);
+            out.println("[device] page got: " + url);
         }
         return busy;
     }
@@ -393,6 +425,15 @@ public class Device {
         return none;
     }
 
+    /** Presses the keyboard's action key in a field: the field's own IME action (search, done...). */
+    public void enter(String id) {
+        View view = find(id);
+        if (view instanceof ViewGroup) view = field((ViewGroup) view, view);
+        if (!(view instanceof TextView)) throw new IllegalArgumentException("'" + id + "' takes no text");
+        ((TextView) view).onEditorAction(((TextView) view).getImeOptions() & EditorInfo.IME_MASK_ACTION);
+        settle();
+    }
+
     /** Draws a stroke across the view, as a finger signs on a pad. */
     public void draw(String id) {
         View view = find(id);
@@ -418,8 +459,9 @@ public class Device {
         settle();
     }
 
-    /** Lets time pass: the main looper's clock and real time for background work. */
+    /** Lets time pass: the main looper's clock and real time for background work; frames come with the clock. */
     public void waitMs(long ms) {
+        frameBound = 0;
         for (long done = 0; done < ms; done += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             sleep(50);
@@ -444,7 +486,6 @@ public class Device {
         WebView web = current() == null ? null : find(current().getWindow().getDecorView(), WebView.class);
         Object bridge = web == null ? null : shadowOf(web).getJavascriptInterface("android");
         if (bridge == null) throw new IllegalStateException("no web page with a bridge is open");
-        String before = shadowOf(web).getLastLoadedUrl();
         for (Method m : bridge.getClass().getMethods()) {
             if (m.getName().equals(method) && m.getParameterCount() == args.length && m.isAnnotationPresent(JavascriptInterface.class)) {
                 Object result;
@@ -454,8 +495,6 @@ public class Device {
                     throw new IllegalStateException(method + " failed: " + (e.getCause() != null ? e.getCause() : e), e);
                 }
                 settle();
-                String after = shadowOf(web).getLastLoadedUrl();
-                if (after != null && !after.equals(before)) out.println("[device] page got: " + after);
                 return result;
             }
         }
@@ -490,6 +529,9 @@ public class Device {
             case "type":
                 type(words[1], words.length > 2 ? words[2] : "");
                 break;
+            case "enter":
+                enter(words[1]);
+                break;
             case "draw":
                 draw(words[1]);
                 break;
@@ -515,7 +557,7 @@ public class Device {
                 if (result != null) out.println("[device] js " + rest[1] + " -> " + result);
                 break;
             default:
-                out.println("commands: screen | tap <id or text> | type <id> <text> | draw <id> | scroll <id> | back | wait <ms> | js <method> [args...] | pick <image file> | quit");
+                out.println("commands: screen | tap <id or text> | type <id> <text> | enter <id> | draw <id> | scroll <id> | back | wait <ms> | js <method> [args...] | pick <image file> | quit");
                 return true;
         }
         out.println("[device] now: " + screenName() + (dialog() != null ? " + dialog" : ""));

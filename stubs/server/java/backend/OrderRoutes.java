@@ -59,9 +59,11 @@ public class OrderRoutes {
 
         s.on("POST", "order/create", c -> {
             String userId = c.user().get("userId").getAsString();
-            BigDecimal deposit = new BigDecimal(c.str("depositAmount"));
+            String amount = c.str("depositAmount");
+            BigDecimal deposit = amount == null || amount.isEmpty() ? BigDecimal.ZERO : new BigDecimal(amount);
             JsonArray rules = where(s.seedArray("mealDeposits"), "projectId", c.str("projectId"));
-            if (deposit.signum() > 0 && rules.size() > 0 && "1".equals(rules.get(0).getAsJsonObject().get("allowControl").getAsString())) {
+            // an editable deposit must lie within the project's range; nothing (0 or empty) is outside it
+            if (rules.size() > 0 && "1".equals(rules.get(0).getAsJsonObject().get("allowControl").getAsString())) {
                 JsonObject rule = rules.get(0).getAsJsonObject();
                 if (deposit.compareTo(rule.get("minimumDeposit").getAsBigDecimal()) < 0 || deposit.compareTo(rule.get("maximumDeposit").getAsBigDecimal()) > 0) {
                     throw new BackendServer.Fail(931, "定金金额须在" + rule.get("minimumDeposit").getAsString() + "至" + rule.get("maximumDeposit").getAsString() + "元之间");

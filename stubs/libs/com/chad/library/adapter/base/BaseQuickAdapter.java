@@ -126,13 +126,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     /** Shown as the only item while the data is empty; replaces any earlier empty view. */
     public void setEmptyView(View emptyView) {
+        // the frame's layout params are set once: the list may still be showing it, holding its holder in them
         if (mEmptyLayout == null) {
             mEmptyLayout = new FrameLayout(emptyView.getContext());
+            ViewGroup.LayoutParams childParams = emptyView.getLayoutParams();
+            boolean fill = childParams == null || childParams.height == ViewGroup.LayoutParams.MATCH_PARENT;
+            mEmptyLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    fill ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT));
         }
-        ViewGroup.LayoutParams childParams = emptyView.getLayoutParams();
-        boolean fill = childParams == null || childParams.height == ViewGroup.LayoutParams.MATCH_PARENT;
-        mEmptyLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                fill ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT));
         mEmptyLayout.removeAllViews();
         ViewParent oldParent = emptyView.getParent();
         if (oldParent instanceof ViewGroup) {
