@@ -272,7 +272,7 @@ public class Device {
             out.println("[device] toast: " + lastToast);
         }
         // each call that the open page got (a repeated text is a new call, a new string)
-        WebView web = current() == null ? null : find(current().getWindow().getDecorView(), WebView.class);
+        WebView web = page();
         String url = web == null ? null : shadowOf(web).getLastLoadedUrl();
         if (url != null && url.startsWith("javascript:") && pageCalls.get(web) != url) {
             pageCalls.put(web, url);
@@ -407,13 +407,18 @@ public class Device {
     }
 
     public void type(String id, String text) {
+        TextView field = field(id);
+        field.requestFocus();
+        field.setText(text);
+        settle();
+    }
+
+    /** The field that takes text: the view, or the edit text inside a compound field (a layout holding one). */
+    private TextView field(String id) {
         View view = find(id);
-        // a compound field (a layout holding an edit text) takes the text into its edit text
         if (view instanceof ViewGroup) view = field((ViewGroup) view, view);
         if (!(view instanceof TextView)) throw new IllegalArgumentException("'" + id + "' takes no text");
-        view.requestFocus();
-        ((TextView) view).setText(text);
-        settle();
+        return (TextView) view;
     }
 
     private static View field(ViewGroup group, View none) {
@@ -427,10 +432,8 @@ public class Device {
 
     /** Presses the keyboard's action key in a field: the field's own IME action (search, done...). */
     public void enter(String id) {
-        View view = find(id);
-        if (view instanceof ViewGroup) view = field((ViewGroup) view, view);
-        if (!(view instanceof TextView)) throw new IllegalArgumentException("'" + id + "' takes no text");
-        ((TextView) view).onEditorAction(((TextView) view).getImeOptions() & EditorInfo.IME_MASK_ACTION);
+        TextView field = field(id);
+        field.onEditorAction(field.getImeOptions() & EditorInfo.IME_MASK_ACTION);
         settle();
     }
 
@@ -483,7 +486,7 @@ public class Device {
 
     /** Calls what a page would call on the bridge ("android") of the open web page. */
     public Object js(String method, String... args) {
-        WebView web = current() == null ? null : find(current().getWindow().getDecorView(), WebView.class);
+        WebView web = page();
         Object bridge = web == null ? null : shadowOf(web).getJavascriptInterface("android");
         if (bridge == null) throw new IllegalStateException("no web page with a bridge is open");
         for (Method m : bridge.getClass().getMethods()) {
@@ -499,6 +502,11 @@ public class Device {
             }
         }
         throw new IllegalArgumentException("the bridge has no " + method + " with " + args.length + " arguments");
+    }
+
+    /** The open web page, if the current screen shows one. */
+    private WebView page() {
+        return current() == null ? null : find(current().getWindow().getDecorView(), WebView.class);
     }
 
     private static <T extends View> T find(View view, Class<T> type) {

@@ -79,6 +79,13 @@ public abstract class AppTest {
         device.tap(tab);
     }
 
+    /** The Mine tab's progress row, logged in: the list of my applications. */
+    protected void openMyApplications(String phone) {
+        login(phone);
+        openTab("rbMine");
+        device.tap("cmvProgress");
+    }
+
     protected String text(String id) {
         return ((TextView) device.find(id)).getText().toString();
     }

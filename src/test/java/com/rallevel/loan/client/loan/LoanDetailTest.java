@@ -29,9 +29,7 @@ import static org.junit.Assert.assertTrue;
 public class LoanDetailTest extends AppTest {
 
     private ViewPager open(String applicationId, String pager) {
-        login("13800138000");
-        openTab("rbMine");
-        device.tap("cmvProgress");
+        openMyApplications("13800138000");
         RecyclerView list = (RecyclerView) device.find("recycler_view");
         for (int i = 0; i < 10 && !shows(list, applicationId); i++) {
             list.scrollToPosition(i);

@@ -29,13 +29,6 @@ import static org.junit.Assert.assertTrue;
 
 public class MyApplicationsTest extends AppTest {
 
-    /** The Mine tab's progress row, logged in: the list of my applications. */
-    private void openList(String phone) {
-        login(phone);
-        openTab("rbMine");
-        device.tap("cmvProgress");
-    }
-
     static boolean shows(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return false;
         if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return true;
@@ -47,7 +40,7 @@ public class MyApplicationsTest extends AppTest {
 
     @Test
     public void myApplicationsPageTenAtATimeAndOpenTheirDetail() {
-        openList("13800138000");
+        openMyApplications("13800138000");
         assertTrue(device.current() instanceof MyApplyListActivity);
         RecyclerView list = (RecyclerView) device.find("recycler_view");
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
@@ -93,7 +86,7 @@ public class MyApplicationsTest extends AppTest {
         RequestFactory rf = RequestFactory.getInstance();
         VerifyCodeResponseBean sent = call(s -> rf.acquireCode(new VerifyCodeBean("1", "13900000010"), s));
         call(s -> rf.register(new RegisterBean(SERVER.smsCode("13900000010"), AESUtil.encrypt("abc12345"), sent.getMsgTokenId(), "1", null), s));
-        openList("13900000010");
+        openMyApplications("13900000010");
         assertTrue(shows(device.find("recycler_view"), "还没有相关数据哦~"));
 
         device.back();
