@@ -229,7 +229,9 @@ public class Device {
 
     /** One round: the looper's due tasks, then started and finished activities. */
     private boolean step() {
-        boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+        // work that reached the looper from outside (a backend answer) or an activity started
+        // gets its frames: the bound counts from it
+        boolean busy = !shadowOf(Looper.getMainLooper()).isIdle(), arrived = busy;
         shadowOf(Looper.getMainLooper()).idle();
         // activities started for a result, then the plain ones; the list is the whole app's, and
         // the request comes from the activity in front
@@ -240,7 +242,7 @@ public class Device {
         }
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-            busy = true;
+            busy = arrived = true;
             Object[] match = null;
             for (Object[] r : forResult) {
                 if (r[1] == next || ((Intent) r[1]).filterEquals(next)) match = r;
@@ -260,6 +262,7 @@ public class Device {
                 }
             }
         }
+        if (arrived && frameBound != 0) frameBound = SystemClock.uptimeMillis() + SETTLE_CLOCK_MS;
         // the frames that are due, each a frame's time on the clock, up to the bound
         while (ShadowChoreographer.getNextVsyncTimeNanos() != 0 && SystemClock.uptimeMillis() < frameBound) {
             busy = true;
