@@ -229,8 +229,6 @@ public class Device {
 
     /** One round: the looper's due tasks, then started and finished activities. */
     private boolean step() {
-        // work that reached the looper from outside (a backend answer) or an activity started
-        // gets its frames: the bound counts from it
         boolean busy = !shadowOf(Looper.getMainLooper()).isIdle(), arrived = busy;
         shadowOf(Looper.getMainLooper()).idle();
         // activities started for a result, then the plain ones; the list is the whole app's, and
@@ -262,6 +260,8 @@ public class Device {
                 }
             }
         }
+        // work that reached the looper from outside (a backend answer) or an activity started
+        // gets its frames: the bound counts from it (a wait's frames come with its clock alone)
         if (arrived && frameBound != 0) frameBound = SystemClock.uptimeMillis() + SETTLE_CLOCK_MS;
         // the frames that are due, each a frame's time on the clock, up to the bound
         while (ShadowChoreographer.getNextVsyncTimeNanos() != 0 && SystemClock.uptimeMillis() < frameBound) {
