@@ -2,6 +2,7 @@ package com.rallevel.loan.client.contract;
 
 import android.content.pm.ActivityInfo;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
@@ -24,6 +25,7 @@ import backend.ContractRoutes;
 import backend.OrderRoutes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +89,16 @@ public class ContractTest extends BridgeTest {
         device.tap("装修材料补充协议");
         assertViewing("contract-CT-2.pdf");
         RuntimeEnvironment.getApplication().getAssets().open("pdfjs/web/viewer.html").close();
+    }
+
+    @Test
+    public void theViewerPageMayNotReadLocalFilesNorReachOtherOrigins() {
+        bridge.showContractList("{\"orderNo\":\"DO20190501\"}");
+        device.settle();
+        device.tap("装修材料补充协议");
+        WebSettings settings = ((WebView) device.find("mWebView")).getSettings();
+        assertFalse(settings.getAllowFileAccessFromFileURLs());
+        assertFalse(settings.getAllowUniversalAccessFromFileURLs());
     }
 
     @Test

@@ -38,8 +38,8 @@ class ViewPdfActivity : BaseActivity() {
         mWebView.settings.useWideViewPort = true //将图片调整到适合webview的大小
         mWebView.settings.loadWithOverviewMode = true// 缩放至屏幕的大小
 
-        mWebView.settings.allowFileAccessFromFileURLs = true //设置是否允许通过file url加载的Javascript读取本地文件，默认值 false
-        mWebView.settings.allowUniversalAccessFromFileURLs = true //设置是否允许通过file url加载的Javascript可以访问其他的源，包括其他的文件和http，https等其他的源
+        mWebView.settings.allowFileAccessFromFileURLs = false //不允许通过file url加载的Javascript读取本地文件
+        mWebView.settings.allowUniversalAccessFromFileURLs = false //不允许通过file url加载的Javascript访问其他的源，包括其他的文件和http，https等其他的源
 
         mWebView.settings.domStorageEnabled = true //是否使用内置的DOM存储API小部件
         mWebView.settings.databaseEnabled = true //是否使用内置的数据库存储API
