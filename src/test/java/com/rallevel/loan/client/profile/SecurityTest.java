@@ -1,5 +1,8 @@
 package com.rallevel.loan.client.profile;
 
+import android.text.method.PasswordTransformationMethod;
+import android.widget.TextView;
+
 import com.rallevel.loan.client.ui.mine.DealPswActivity;
 import com.rallevel.loan.client.ui.mine.DealVerifyPhoneActivity;
 import com.rallevel.loan.client.ui.mine.FindDealPswActivity;
@@ -135,6 +138,21 @@ public class SecurityTest extends ProfileTest {
             if (!step[0].equals("-")) device.type(step[0], step[1]);
             device.tap("tvCommit");
             assertEquals(step[2], toast());
+        }
+    }
+
+    @Test
+    public void tradePasswordFieldsAreMaskedAgainWhenTheirBoxIsUnchecked() {
+        login(DEMO, PW);
+        safeCentre();
+        device.tap("stvDealPsw");
+        device.tap("stvModifyDealPsw");
+        String[][] fields = {{"cbPsw", "etOldPsw"}, {"cbNewPsw", "etNewDealPsw"}, {"cbAgain", "etAgain"}};
+        for (String[] field : fields) {
+            device.tap(field[0]);
+            assertFalse(field[1], ((TextView) device.find(field[1])).getTransformationMethod() instanceof PasswordTransformationMethod);
+            device.tap(field[0]);
+            assertTrue(field[1], ((TextView) device.find(field[1])).getTransformationMethod() instanceof PasswordTransformationMethod);
         }
     }
 

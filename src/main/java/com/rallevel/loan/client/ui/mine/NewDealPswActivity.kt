@@ -21,15 +21,15 @@ class NewDealPswActivity : BaseActivity() {
         tvCommit.setOnClickListener { newDealPsw() }
         // Checked shows the digits, unchecked masks them as a numeric password
         cbPsw.setOnCheckedChangeListener { buttonView, isChecked ->
-            etOldPsw.inputType = if (isChecked) InputType.TYPE_CLASS_NUMBER else 0x00000082
+            etOldPsw.inputType = if (isChecked) InputType.TYPE_CLASS_NUMBER else InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_VARIATION_PASSWORD
         }
 
         cbNewPsw.setOnCheckedChangeListener { buttonView, isChecked ->
-            etNewDealPsw.inputType = if (isChecked) InputType.TYPE_CLASS_NUMBER else 0x00000082
+            etNewDealPsw.inputType = if (isChecked) InputType.TYPE_CLASS_NUMBER else InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_VARIATION_PASSWORD
         }
 
         cbAgain.setOnCheckedChangeListener { buttonView, isChecked ->
-            etAgain.inputType = if (isChecked) InputType.TYPE_CLASS_NUMBER else 0x00000082
+            etAgain.inputType = if (isChecked) InputType.TYPE_CLASS_NUMBER else InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_VARIATION_PASSWORD
         }
     }
 
