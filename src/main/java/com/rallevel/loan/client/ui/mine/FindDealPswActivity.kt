@@ -98,9 +98,9 @@ class FindDealPswActivity : BaseActivity() {
             toast("请确认交易密码")
             return
         }
-        // Compares the character count of the first field only; for example "12345" typed in both
-        // fields stops here even though the two entries match.
-        if (findViewById<EditText>(R.id.etPsw).text.length != 6) {
+        // Checks the first field only for six digits; for example "12345" typed in both fields
+        // stops here even though the two entries match.
+        if (!findViewById<EditText>(R.id.etPsw).text.matches(Regex("\\d{6}"))) {
             toast("交易密码必须为6位数字")
             return
         }
