@@ -2,11 +2,16 @@ package com.rallevel.loan.client.profile;
 
 import android.support.v4.view.ViewPager;
 
+import com.google.gson.Gson;
 import com.rallevel.loan.client.Constants.ClientConstants;
+import com.rallevel.loan.client.bean.response.LoginResponseBean;
+import com.rallevel.loan.client.ui.main.MainActivity;
 import com.rallevel.loan.client.ui.mine.cool_coin.CoolCoinActivity;
 import com.rallevel.loan.client.ui.mine.cool_coin.CoolCoinRecordFragment;
+import com.rallevel.loan.client.util.ACache;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,5 +48,19 @@ public class CoolCoinTest extends ProfileTest {
         assertFalse(device.screen().contains("tvCoolCoin"));
         assertTrue(device.screen().contains("tvInvalidTitle"));
         assertEquals(2, count("暂无数据"));
+    }
+
+    @Test
+    public void aRefusedBalanceStillShowsTheTabsAndTheBackArrowCloses() {
+        login(DEMO, PW);
+        openTab("rbMine");
+        // the session has ended on the server's side, so the balance request is refused
+        ACache.get(RuntimeEnvironment.getApplication()).put("User",
+                new Gson().fromJson("{\"idToken\":\"ended\",\"userId\":\"u-demo\"}", LoginResponseBean.class));
+        device.tap("llCoolCoin");
+        assertEquals("登录已失效，请重新登录", toast());
+        assertEquals(1, count("消费记录"));
+        device.tap("ivBack");
+        assertTrue(device.current() instanceof MainActivity);
     }
 }

@@ -37,10 +37,25 @@ class CoolCoinActivity : BaseActivity() {
 
     override fun init(savedInstanceState: Bundle?) {
         StatusbarColorUtils.setStatusBarDarkIcon(this, true)
+        ivBack.setOnClickListener { finish() }
+        tvRule.setOnClickListener {
+            WebActivity.noTitleAction(this, ClientConstants.CoolCoinRules)
+        }
+
+        // Titles and fragments are paired by index, so both lists must stay the same length and
+        // order.
+        val mTitle = mutableListOf("消费记录", "酷币明细")
+        val fragmentList = mutableListOf<Fragment>(CoolCoinRecordFragment(),
+                CoolCoinDetailFragment())
+        // Keeping every page offscreen stops the second tab's fragment from being destroyed and
+        // refetching when the user switches tabs.
+        viewPager.offscreenPageLimit=mTitle.size
+        viewPager.adapter = FrPagerAdapter(supportFragmentManager, mTitle, fragmentList)
+        tabLayout.setupWithViewPager(viewPager)
         getCoolDetail()
     }
 
-    // Fetches the balance once; a null response leaves the screen unpopulated, and on error only
+    // Fetches the balance once; a null response leaves the balance unpopulated, and on error only
     // the server message is shown.
     fun getCoolDetail() {
         requestFactory.getCoolCurrency(SimpleProgressSubscriber(object :OnSimpleResponseListener<CoolCurrencyBean>{
@@ -58,8 +73,8 @@ class CoolCoinActivity : BaseActivity() {
 
     }
 
-    // The tabs and click listeners are set up here, so they exist only after a successful non-null
-    // response.
+    // Only the balance card is filled here; the tabs and click listeners are set up in init, so
+    // they exist whatever the response.
     private fun initData(bean: CoolCurrencyBean) {
         val mBalance =ClientUtil.finaclFormat(bean.balanceAmount)
         val mStatus = bean.status
@@ -74,20 +89,5 @@ class CoolCoinActivity : BaseActivity() {
             tvInvalidTitle.visibility = View.VISIBLE
             tvInvalidTips.visibility = View.VISIBLE
         }
-        ivBack.setOnClickListener { finish() }
-        tvRule.setOnClickListener {
-            WebActivity.noTitleAction(this, ClientConstants.CoolCoinRules)
-        }
-
-        // Titles and fragments are paired by index, so both lists must stay the same length and
-        // order.
-        val mTitle = mutableListOf("消费记录", "酷币明细")
-        val fragmentList = mutableListOf<Fragment>(CoolCoinRecordFragment(),
-                CoolCoinDetailFragment())
-        // Keeping every page offscreen stops the second tab's fragment from being destroyed and
-        // refetching when the user switches tabs.
-        viewPager.offscreenPageLimit=mTitle.size
-        viewPager.adapter = FrPagerAdapter(supportFragmentManager, mTitle, fragmentList)
-        tabLayout.setupWithViewPager(viewPager)
     }
 }
