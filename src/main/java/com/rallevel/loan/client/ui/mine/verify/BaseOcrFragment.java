@@ -137,10 +137,16 @@ public abstract class BaseOcrFragment extends BaseFragment {
                 if (idCardLicenseManager.checkCachedLicense() > 0) {
                     mAuthState = true;
                     // A showing dialog means a scan request is waiting on this fetch, so it is
-                    // resumed. Note that requestCameraPerm is then called from this background
-                    // thread.
-                    if (mDialog != null && mDialog.isShowing()) {
-                        requestCameraPerm(mSide);
+                    // resumed on the UI thread, while the fragment is still attached.
+                    if (mDialog != null && mDialog.isShowing() && getActivity() != null) {
+                        getActivity().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (isAdded()) {
+                                    requestCameraPerm(mSide);
+                                }
+                            }
+                        });
                     }
                 } else {
                     // Dismisses before clearing the flag, so a pending request just stops without
@@ -265,13 +271,14 @@ public abstract class BaseOcrFragment extends BaseFragment {
                         // The rect corners are fractions of the image size. For example, on a
                         // 1000x600 bitmap, lt=(0.6,0.2) and rt.x=0.9 give x=600, y=120 and
                         // width=300.
-                        float x = bitmap.getWidth() * ocrHeadRect.getLt().getX();
-                        float y = bitmap.getHeight() * ocrHeadRect.getLt().getY();
-                        float width = bitmap.getWidth() * (ocrHeadRect.getRt().getX() - ocrHeadRect.getLt().getX());
-                        float height = bitmap.getHeight() * (ocrHeadRect.getLb().getY() - ocrHeadRect.getLt().getY());
+                        float x = Math.max(0, bitmap.getWidth() * ocrHeadRect.getLt().getX());
+                        float y = Math.max(0, bitmap.getHeight() * ocrHeadRect.getLt().getY());
+                        float width = Math.min(bitmap.getWidth(), bitmap.getWidth() * ocrHeadRect.getRt().getX()) - x;
+                        float height = Math.min(bitmap.getHeight(), bitmap.getHeight() * ocrHeadRect.getLb().getY()) - y;
 
                         Bitmap retBitmap;
-                        // If the rect reaches past the bitmap edge, createBitmap throws.
+                        // A rect reaching past the bitmap edge is cut at the edge, so createBitmap
+                        // stays inside the bitmap.
                         retBitmap = Bitmap.createBitmap(bitmap, (int) (x), (int) y, (int) width, (int) height);
 
                         return retBitmap;
@@ -295,7 +302,7 @@ public abstract class BaseOcrFragment extends BaseFragment {
     }
 
     private void update(final String path) {
-        // Upload failures are ignored here, and mHeadImagePath stays empty.
+        // On an upload failure the message is shown, and mHeadImagePath stays empty.
         requestFactory.uploadFile(path, new ProgressSubscriber<>(new OnResponseListener<FileResponseBean>() {
             @Override
             public void onSuccess(FileResponseBean data) {
@@ -304,7 +311,7 @@ public abstract class BaseOcrFragment extends BaseFragment {
 
             @Override
             public void onError(int code, String message) {
-
+                toast(message);
             }
 
             @Override
