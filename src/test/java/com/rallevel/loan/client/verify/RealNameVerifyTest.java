@@ -14,6 +14,7 @@ import com.rallevel.loan.client.ui.mine.verify.SetPswActivity;
 import com.rallevel.loan.client.ui.mine.verify.VerifyLiveActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 
@@ -154,5 +155,24 @@ public class RealNameVerifyTest extends VerifyTestBase {
         assertEquals("检测出错，请重新检测", toast());
         assertTrue(device.current() instanceof VerifyLiveActivity);
         assertFalse(api("user/isAuthenticated/me").getAsJsonObject().get("result").getAsBoolean());
+    }
+
+    @Test
+    public void aBackScanWhoseValidityHasNoDashIsTakenAsTheBeginDate() throws Exception {
+        signUp();
+        openTab("rbMine");
+        device.tap("cvBankCard");
+        device.tap("前往认证");
+        scan(R.id.fl_id_front, FRONT);
+        until(() -> text("et_name").equals("张三丰"));
+        int toasts = ShadowToast.shownToastCount();
+        // an unclear scan reads the validity without its dash
+        scan(R.id.fl_id_back, "签发机关 深圳市公安局南山分局\n有效期限 20160301");
+        assertEquals(toast(), toasts, ShadowToast.shownToastCount());
+        device.tap("tv_next");
+        assertTrue(device.current() instanceof VerifyLiveActivity);
+        JsonObject saved = api("verify/ocr").getAsJsonObject();
+        assertEquals("20160301", saved.get("beginDate").getAsString());
+        assertEquals("", saved.get("endDate").getAsString());
     }
 }

@@ -128,10 +128,11 @@ class IDCardVerifyActivity : BaseActivity(), IdReceiver {
 
         } else {
             mIdOcrInfoRequestBean.issued = idInfo.issued_by
-            // The back side's valid_date must hold a '-', e.g. "2010.01.01-2020.01.01" gives begin
-            // "2010.01.01" and end "2020.01.01"; with no '-' the index [1] throws.
+            // The back side's valid_date is split at its '-', e.g. "2010.01.01-2020.01.01" gives begin
+            // "2010.01.01" and end "2020.01.01"; with no '-' the whole text is the begin and the end
+            // is empty.
             mIdOcrInfoRequestBean.beginDate = idInfo.valid_date.split("-")[0]
-            mIdOcrInfoRequestBean.endDate = idInfo.valid_date.split("-")[1]
+            mIdOcrInfoRequestBean.endDate = idInfo.valid_date.split("-").getOrElse(1) { "" }
         }
     }
 
