@@ -207,7 +207,8 @@ public class IdBackOcrFragment extends BaseOcrFragment {
 
                 @Override
                 public void onError(int code, String message) {
-                    // The failure is not shown to the user. Only the progress bar is hidden.
+                    // The failure is shown to the user, and the progress bar is hidden.
+                    toast(message);
                     progressBar.setVisibility(View.GONE);
                 }
 
@@ -216,6 +217,8 @@ public class IdBackOcrFragment extends BaseOcrFragment {
                     progressBar.setVisibility(View.GONE);
                 }
             }, getContext(), false));
+        } else {
+            ILFactory.getLoader().load(getContext(), ivPhotoContent, url);
         }
     }
 

@@ -205,7 +205,7 @@ public class IdFrontOcrFragment extends BaseOcrFragment {
 
                 @Override
                 public void onError(int code, String message) {
-                    // Unlike the back fragment, the error message is shown to the user.
+                    // As in the back fragment, the error message is shown to the user.
                     toast(message);
                     progressBar.setVisibility(View.GONE);
                 }
@@ -215,6 +215,8 @@ public class IdFrontOcrFragment extends BaseOcrFragment {
                     progressBar.setVisibility(View.GONE);
                 }
             }, getContext(), false));
+        } else {
+            ILFactory.getLoader().load(getContext(), ivPhotoContent, url);
         }
     }
 
