@@ -1,5 +1,8 @@
 package com.rallevel.loan.client.loan;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -148,5 +151,18 @@ public class LoanDetailTest extends AppTest {
         View data = page(pager, 1);
         assertTrue(shows(data, "员工专享") && shows(data, "￥300000"));
         assertFalse(shows(data, "吴推荐") || shows(data, "内部员工") || shows(data, "联系人信息") || shows(data, "物业信息"));
+    }
+
+    @Test
+    public void theProgressKeepsItsOrderWhenItsViewIsMadeAgain() {
+        ViewPager pager = open("A20200418001", "vp_news");
+        // a pager takes a page's view down and makes it again by detaching and attaching its fragment
+        Fragment page = ((FrPagerAdapter) pager.getAdapter()).getItem(0);
+        FragmentManager fragments = ((FragmentActivity) device.current()).getSupportFragmentManager();
+        fragments.beginTransaction().detach(page).commitNow();
+        fragments.beginTransaction().attach(page).commitNow();
+        LinearLayout progress = page.getView().findViewById(R.id.ll_progress);
+        assertEquals(3, progress.getChildCount());
+        assertEquals("待复审", row(progress, 0));
     }
 }

@@ -43,11 +43,11 @@ public class LoanDetailProgressFragment extends BaseFragment{
 
         // Without arguments the empty default list is kept, so nothing is drawn.
         if (getArguments() != null) {
-            applyProgressBeans = (ArrayList<ProgressBean>) getArguments().getSerializable(LIST);
+            applyProgressBeans = new ArrayList<>((ArrayList<ProgressBean>) getArguments().getSerializable(LIST));
         }
 
-        // Reverses the list in place, so the first row is the last entry received; the fragment's
-        // own list is changed, and calling init again would flip it back.
+        // Reverses a copy of the argument list, so the first row is the last entry received, and
+        // calling init again (a recreated view) draws the same order.
         Collections.reverse(applyProgressBeans);
         for (int i = 0; i < applyProgressBeans.size(); i++) {
             ProgressBean applyProgressBean = applyProgressBeans.get(i);
