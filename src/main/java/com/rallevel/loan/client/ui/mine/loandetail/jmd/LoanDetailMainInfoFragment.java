@@ -143,8 +143,8 @@ public class LoanDetailMainInfoFragment extends BaseLoanDetailFragment {
         addLine(llContainer);
         // The ternary unboxes getIsOwner(); if it returns a null Boolean, this throws.
         addContentView(llContainer, "是否产权人", homeInfo.getIsOwner() ? "是" : "否");
-        // Both the property address and the home address are shown under the same label.
-        addContentView(llContainer, "详细地址", homeInfo.getProperty_address_2());
+        // The property address and the home address are shown under their own labels.
+        addContentView(llContainer, "物业详细地址", homeInfo.getProperty_address_2());
         addContentView(llContainer, "详细地址", homeInfo.getHome_address_2());
         addDivider(llContainer);
     }
