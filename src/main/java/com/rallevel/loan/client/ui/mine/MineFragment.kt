@@ -355,6 +355,7 @@ class MineFragment : BaseFragment() {
         view!!.findViewById<LinearLayout>(R.id.llDecoration).visibility = View.GONE
 
         ACache.get(mContext).remove("User")
+        isAuthenticated = false
         mUrl = ""
         view!!.findViewById<CircleImageView>(R.id.civ_image).setImageResource(R.mipmap.default_image)
         view!!.findViewById<TextView>(R.id.tv_name).text = "点击登录/注册"
