@@ -149,6 +149,7 @@ class VerifyBankCardActivity : BaseActivity(), SoftKeyboardStateWatcher.SoftKeyb
             }
 
             override fun onError(code: Int, message: String?) {
+                toast(message)
             }
         }, mContext, true))
     }
@@ -263,6 +264,7 @@ class VerifyBankCardActivity : BaseActivity(), SoftKeyboardStateWatcher.SoftKeyb
         // The listener is removed here so the watcher does not keep a reference to this activity
         // after it is destroyed.
         mSoftKeyboardStateWatcher.removeSoftKeyboardStateListener(this)
+        timeCount.removeCallback()
     }
 
     fun initKeyboard() {
@@ -310,7 +312,7 @@ class VerifyBankCardActivity : BaseActivity(), SoftKeyboardStateWatcher.SoftKeyb
         // Span flags are exclusive at both ends, so text inserted at either edge does not take the
         // color.
         spannable.setSpan(ForegroundColorSpan(Color.parseColor("#FF1890FF")),0,title.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        spannable.setSpan(UnderlineSpan(),title.length,title.length,0)
+        spannable.setSpan(UnderlineSpan(),0,title.length,0)
         tvLimit.text = spannable
         tvLimit.setOnClickListener {
             WebActivity.action(mContext, ClientConstants.NetUrl + "userapp/loanapplication_microservice/api/app/bankcard/getsupportbankcardHtml")
