@@ -49,10 +49,11 @@ class EstateFavoriteListActivity : BaseActivity() {
     private fun favouriteEstate() {
         requestFactory.favouriteEstate(SimpleProgressSubscriber(object : OnSimpleResponseListener<List<SearchEstate>> {
             override fun onSuccess(response: List<SearchEstate>?) {
-                // A null or empty result shows the no-data view, but the adapter keeps its old
-                // rows, so after the last favourite is removed elsewhere, stale rows may stay
-                // behind the error view.
+                // A null or empty result shows the no-data view and empties the adapter, so rows
+                // of favourites removed elsewhere do not stay behind the error view.
                 if (response == null || response.isEmpty()) {
+                    mRecyclerViewAdapter.setData(ArrayList())
+                    mRecyclerViewAdapter.notifyDataSetChanged()
                     ll_error.visibility = View.VISIBLE
                     ivError.setImageResource(R.mipmap.bg_newhome_default_nodata)
                     tv_error.visibility = View.VISIBLE
@@ -127,7 +128,9 @@ class EstateFavoriteListActivity : BaseActivity() {
             with(viewHolder) {
                 tvEstateName.text = searchEstate.projectName
 
-                // A null price leaves the text from whichever row this view holder showed before.
+                // A null price leaves the text empty, not that of the row this view holder showed
+                // before.
+                tvPrice.text = ""
                 searchEstate.singlePrice?.let {
                     searchEstate.singlePrice!!.toLong()
                     // Integer division by 100 drops the remainder, so a price of 12345 shows as

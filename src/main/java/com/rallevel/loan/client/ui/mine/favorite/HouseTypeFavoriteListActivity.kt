@@ -56,8 +56,7 @@ class HouseTypeFavoriteListActivity : BaseActivity() {
             SimpleProgressSubscriber(object :
                 OnSimpleResponseListener<List<EstateHouseTypeDTO>> {
                 override fun onSuccess(response: List<EstateHouseTypeDTO>?) {
-                    // Both null and an empty list show the no-data view. Only the error view is
-                    // changed here; the adapter keeps its current rows.
+                    // Both null and an empty list show the no-data view and empty the adapter.
                     if (response != null && response.isNotEmpty()) {
                         ll_error.visibility = View.GONE
                         // The adapter keeps this list by reference, so later deletes remove items
@@ -65,6 +64,8 @@ class HouseTypeFavoriteListActivity : BaseActivity() {
                         mRecyclerViewAdapter.setData(response as ArrayList<EstateHouseTypeDTO>)
                         mRecyclerViewAdapter.notifyDataSetChanged()
                     } else {
+                        mRecyclerViewAdapter.setData(ArrayList())
+                        mRecyclerViewAdapter.notifyDataSetChanged()
                         ll_error.visibility = View.VISIBLE
                         ivError.setImageResource(R.mipmap.bg_newhome_default_nodata)
                         tv_error.visibility = View.VISIBLE
@@ -152,6 +153,7 @@ class HouseTypeFavoriteListActivity : BaseActivity() {
                 swipeLayout.showMode = SwipeLayout.ShowMode.LayDown
                 tvBuildingName.text = estateHouseTypeDTO.estateName
                 tvEstateName.text = estateHouseTypeDTO.estateName +"-"+ estateHouseTypeDTO.houseTypeName
+                tvPrice.text = ""
                 estateHouseTypeDTO.singlePrice?.let {
                     tvPrice.text = it
                 }
