@@ -154,7 +154,8 @@ class EstateFavoriteListActivity : BaseActivity() {
                     }
                 }
                 tvHouseType.text = stringBuffer
-                // set adapter
+                // set adapter; a row without tags shows none, not those of an earlier row
+                rvTags.adapter = null
                 with(searchEstate.tagsDescs) {
                     if (this != null) {
                         val tagAdapter = object : BaseQuickAdapter<String, BaseViewHolder>(R.layout.layout_favorite_tag) {

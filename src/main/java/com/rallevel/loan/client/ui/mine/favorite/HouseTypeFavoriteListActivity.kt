@@ -181,7 +181,8 @@ class HouseTypeFavoriteListActivity : BaseActivity() {
                 tvDes.setText(sb)
 
                 // A new tag adapter and layout manager are built on every bind. Rows without tags
-                // keep whatever adapter the recycled view had before.
+                // show none, not those of the row the recycled view had before.
+                rvTags.adapter = null
                 estateHouseTypeDTO.tagList?.let {
                     val adapter = object :
                         BaseQuickAdapter<String, BaseViewHolder>(R.layout.layout_favorite_tag) {
