@@ -87,7 +87,7 @@ class FindDealPswActivity : BaseActivity() {
 
     /**
      * Checks run in a fixed order and stop at the first failure, so only one toast appears: empty
-     * password, empty confirmation, wrong length, then mismatch.
+     * password, empty confirmation, not six digits, then mismatch.
      */
     fun commit() {
         if (findViewById<EditText>(R.id.etPsw).text.isNullOrEmpty()) {

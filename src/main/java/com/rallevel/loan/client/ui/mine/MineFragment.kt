@@ -341,9 +341,9 @@ class MineFragment : BaseFragment() {
     }
 
     /**
-     * Resets every member-only section, clears the cached "User" entry and the avatar id, and
-     * shows the guest name; it is run both from the logout button and when the page appears logged
-     * out.
+     * Resets every member-only section, clears the cached "User" entry, the verified flag and the
+     * avatar id, and shows the guest name; it is run both from the logout button and when the page
+     * appears logged out.
      */
     private fun loginOutLogic() {
         view!!.findViewById<View>(R.id.viewPadding).visibility = View.VISIBLE
