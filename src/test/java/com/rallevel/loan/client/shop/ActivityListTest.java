@@ -3,6 +3,7 @@ package com.rallevel.loan.client.shop;
 import android.support.v7.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.rallevel.loan.client.Constants.ClientConstants;
 import com.rallevel.loan.client.ui.main.HomeActivityListActivity;
 import com.rallevel.loan.client.ui.main.SelectCityActivity;
 import com.rallevel.loan.client.util.ACache;
@@ -37,5 +38,21 @@ public class ActivityListTest extends MallTest {
         assertEquals("北京市", text("tv_right"));
         assertEquals("还没有相关数据哦~", text("tvText"));
         assertEquals("110100", ACache.get(device.current()).getAsString("CityCode"));
+    }
+
+    @Test
+    public void aPageThatFailedToLoadIsAskedForAgain() throws Exception {
+        System.setProperty("device.location", "深圳市,440305");
+        openTab("rbShop");
+        device.tap("tvMore");
+        int port = Integer.parseInt(ClientConstants.NetUrl.replaceAll(".*:(\\d+)/$", "$1"));
+        SERVER.stop();
+        try {
+            device.scroll("recycler_view");
+        } finally {
+            SERVER.start(port);
+        }
+        device.scroll("recycler_view");
+        assertEquals(7, ((BaseQuickAdapter) ((RecyclerView) device.find("recycler_view")).getAdapter()).getData().size());
     }
 }

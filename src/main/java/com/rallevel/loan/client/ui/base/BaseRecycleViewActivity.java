@@ -3,8 +3,8 @@
  * subclass, shows the refresh spinner and calls fetchData for the start page. Pull-to-refresh
  * resets currentPage to startPage, and load-more increments it. The subclass reports back through
  * handleListData or handleError. handleListData replaces the list on the start page, appends on
- * later pages and ends paging on an empty page. handleError stops the spinners and may show the
- * network error view.
+ * later pages and ends paging on an empty page. handleError stops the spinners, steps a failed
+ * later page back and may show the network error view.
  */
 package com.rallevel.loan.client.ui.base;
 
@@ -78,6 +78,7 @@ public abstract class BaseRecycleViewActivity<T> extends BaseActivity {
         preFetchData();
         slToolbar.setVisibility(showToolbar() ? View.VISIBLE : View.GONE);
         recyclerView.setLayoutManager(getLayoutManager());
+        recyclerView.addItemDecoration(getItemDecoration());
         swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(this, R.color.colorPrimary), Color.BLACK);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -90,8 +91,8 @@ public abstract class BaseRecycleViewActivity<T> extends BaseActivity {
             adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                 @Override
                 public void onLoadMoreRequested() {
-                    // The page is advanced before the request; setCurrentPage lets a subclass
-                    // reset it.
+                    // The page is advanced before the request; handleError steps it back, and
+                    // setCurrentPage lets a subclass reset it.
                     currentPage++;
                     fetchData(currentPage, false);
                 }
@@ -199,6 +200,8 @@ public abstract class BaseRecycleViewActivity<T> extends BaseActivity {
         if (adapter == null || swipeRefreshLayout == null) return;
         swipeRefreshLayout.setRefreshing(false);
         adapter.loadMoreComplete();
+        // A failed later page is asked for again by the next load-more.
+        if (currentPage > startPage()) currentPage--;
         // The error view replaces the list only when there is no data and no header, so rows
         // already shown stay visible after a failed refresh.
         if (adapter.getData().isEmpty() && adapter.getHeaderLayoutCount() == 0) {

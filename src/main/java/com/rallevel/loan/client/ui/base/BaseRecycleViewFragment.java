@@ -72,6 +72,7 @@ public abstract class BaseRecycleViewFragment<T> extends BaseFragment {
         slToolbar.setVisibility(showToolbar() ? View.VISIBLE : View.GONE);
         adapter = getAdapter();
         recyclerView.setLayoutManager(getLayoutManager());
+        recyclerView.addItemDecoration(getItemDecoration());
 
 
         swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(view.getContext(), R.color
@@ -90,8 +91,8 @@ public abstract class BaseRecycleViewFragment<T> extends BaseFragment {
             adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                 @Override
                 public void onLoadMoreRequested() {
-                    // The page is incremented before the request and is never rolled back on
-                    // failure, so a failed load-more followed by a retry asks for the next page.
+                    // The page is incremented before the request and handleError rolls it back,
+                    // so a failed load-more followed by a retry asks for the same page again.
                     currentPage++;
                     fetchData(currentPage, false);
                 }
@@ -231,6 +232,9 @@ public abstract class BaseRecycleViewFragment<T> extends BaseFragment {
         }
         swipeRefreshLayout.setRefreshing(false);
         adapter.loadMoreComplete();
+        if (currentPage > getStartPage()) {
+            currentPage--;
+        }
         if (adapter.getData().isEmpty() && adapter.getHeaderLayoutCount() == 0) { // 无数据显示网络错误提示信息
             setNetErrorView();
         }
@@ -254,7 +258,7 @@ public abstract class BaseRecycleViewFragment<T> extends BaseFragment {
      * 配置ItemDecoration
      */
     protected RecyclerView.ItemDecoration getItemDecoration() {
-        // Not applied by init; a subclass must add it to recyclerView itself.
+        // Applied by init.
         return new LinearLayoutItemDecoration(1);
     }
 
