@@ -37,13 +37,25 @@ public class SelectCityTest extends HomeTest {
         assertTrue(device.current() instanceof SelectCityActivity);
         assertEquals("深圳市", text("tv_city"));
         assertEquals(asList("热门城市", "深圳市", "广州市", "北京市", "上海市", "B", "北京市", "C", "成都市", "D", "东莞市",
-                "F", "佛山市", "G", "广州市", "H", "杭州市", "惠州市", "N", "南京市", "S", "深圳市", "上海市", "苏州市", "W", "武汉市"), rows());
+                "F", "佛山市", "福州市", "抚州市", "G", "广州市", "H", "杭州市", "惠州市", "N", "南京市", "S", "深圳市", "上海市", "苏州市",
+                "W", "武汉市"), rows());
         device.type("et_search", "州");
-        assertEquals(asList("G", "广州市", "H", "杭州市", "惠州市", "S", "苏州市"), rows());
+        assertEquals(asList("F", "福州市", "抚州市", "G", "广州市", "H", "杭州市", "惠州市", "S", "苏州市"), rows());
         device.tap("广州市");
         assertTrue(device.current() instanceof MainActivity);
         assertEquals("广州市", text("tvLocation"));
         assertEquals(asList("天河珠江壹号", "番禺星河湾", "海珠滨江花园"), names());
+    }
+
+    @Test
+    public void citiesWhoseNamesReadTheSameAreBothListedAndPickable() {
+        openHome("深圳市,440305");
+        device.tap("llLocation");
+        List<String> rows = rows();
+        assertEquals(asList("F", "佛山市", "福州市", "抚州市", "G"), rows.subList(rows.indexOf("F"), rows.indexOf("G") + 1));
+        device.type("et_search", "州");
+        device.tap("福州市");
+        assertEquals("福州市", text("tvLocation"));
     }
 
     @Test

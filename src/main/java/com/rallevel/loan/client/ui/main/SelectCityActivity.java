@@ -218,7 +218,8 @@ public class SelectCityActivity extends BaseActivity {
             String cityName = cityBean.getName();
             // Cities without a name are skipped entirely.
             if (!TextUtils.isEmpty(cityName)) {
-                String pinyin = Pinyin.toPinyin(cityName, ",");
+                // The code keeps cities whose names share a pinyin apart as keys.
+                String pinyin = Pinyin.toPinyin(cityName, ",") + "," + cityBean.getCode();
                 map.put(pinyin, cityName);
                 mapId.put(pinyin, cityBean.getCode());
                 pinyinList.add(pinyin);
@@ -276,7 +277,10 @@ public class SelectCityActivity extends BaseActivity {
                 .subscribe(new Action1<List<CityBean>>() {
                     @Override
                     public void call(List<CityBean> list) {
-                        handleAndRefreshList(list, false);
+                        // A result for text that has since changed is dropped.
+                        if (key.equals(etSearch.getText().toString())) {
+                            handleAndRefreshList(list, false);
+                        }
                     }
                 });
     }
