@@ -113,10 +113,8 @@ public class CToolbar extends Toolbar {
                     tvRight.setTextColor(typedArray.getColor(index, Color.WHITE));
                     break;
                 case 8:
-                    // setTextSize(float) reads the value as sp, while the attribute comes back as
-                    // pixels, so on a 3x screen a 16sp default becomes 48px and is then scaled
-                    // again to 144px.
-                    tvRight.setTextSize(typedArray.getDimensionPixelSize(index, (int) sp2px(context, 16)));
+                    // The attribute comes back in pixels, so it is set as a pixel size.
+                    tvRight.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimensionPixelSize(index, (int) sp2px(context, 16)));
                     break;
                 case 9:
                     getVisible(typedArray, tvRight, index);
@@ -125,7 +123,7 @@ public class CToolbar extends Toolbar {
                     tvTitle.setText(typedArray.getString(index));
                     break;
                 case 12:
-                    tvTitle.setTextSize(typedArray.getDimensionPixelSize(index, (int) sp2px(context, 17)));
+                    tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimensionPixelSize(index, (int) sp2px(context, 17)));
                     break;
                 case 13:
                     getVisible(typedArray, tvTitle, index);

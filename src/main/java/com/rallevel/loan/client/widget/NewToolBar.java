@@ -92,10 +92,8 @@ public class NewToolBar extends Toolbar {
                     tvRight.setTextColor(typedArray.getColor(index, Color.WHITE));
                     break;
                 case 8:
-                    // setTextSize(float) takes sp, but a pixel size is passed, so the text is
-                    // scaled by density a second time; for example 16sp at density 3 becomes 48
-                    // and is drawn as 48sp.
-                    tvRight.setTextSize(typedArray.getDimensionPixelSize(index, (int) sp2px(context, 16)));
+                    // The attribute comes back in pixels, so it is set as a pixel size.
+                    tvRight.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimensionPixelSize(index, (int) sp2px(context, 16)));
                     break;
                 case 9:
                     getVisible(typedArray, tvRight, index);
@@ -104,7 +102,7 @@ public class NewToolBar extends Toolbar {
                     tvTitle.setText(typedArray.getString(index));
                     break;
                 case 12:
-                    tvTitle.setTextSize(typedArray.getDimensionPixelSize(index, (int) sp2px(context, 17)));
+                    tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimensionPixelSize(index, (int) sp2px(context, 17)));
                     break;
                 case 13:
                     getVisible(typedArray, tvTitle, index);
