@@ -85,7 +85,7 @@ class ProgressDialogHandler extends Handler {
     }
 
     private void dismissProgressDialog() {
-        // Dismissing on a finishing Activity is skipped, and the dialog reference is kept then.
+        // Dismissing on a destroyed Activity is skipped, and the dialog reference is kept then.
         if (isValidContext() && dialog != null && dialog.isShowing()) {
             dialog.dismiss();
             // Cleared so a later SHOW builds a new dialog.
@@ -111,7 +111,7 @@ class ProgressDialogHandler extends Handler {
         boolean isValid = false;
         if(context.get() != null && context.get() instanceof Activity){
             Activity activity = (Activity) context.get();
-            if(!activity.isFinishing()){
+            if(!activity.isDestroyed()){
                 isValid = true;
             }
         }

@@ -76,7 +76,7 @@ public class SimpleProgressSubscriber<T> extends Subscriber<T> implements Progre
             if (mOnResponseListener != null) {
                 mOnResponseListener.onError(NetConstants.NETERROR, "服务器异常，请稍后重试");
             }
-        } else if (e instanceof IOException){
+        } else if (e instanceof IOException && !(e instanceof SocketException) && !(e instanceof UnknownHostException)){
             if(mOnResponseListener != null){
                 mOnResponseListener.onError(NetConstants.NETERROR ,"服务繁忙，请稍后重试");
             }
