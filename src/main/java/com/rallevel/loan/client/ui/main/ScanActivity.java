@@ -61,9 +61,9 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
     protected void onStart() {
         super.onStart();
         // The camera runs only between onStart and onStop, so it is released whenever the activity
-        // is not visible.
+        // is not visible; stopCamera also stops recognition, so it starts again here.
         mQRCodeView.startCamera();
-        mQRCodeView.showScanRect();
+        mQRCodeView.startSpotAndShowRect();
     }
 
 
@@ -94,8 +94,8 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
 
         mQRCodeView = (ZXingView) findViewById(R.id.zxingview);
         mQRCodeView.setDelegate(this);
-        // Recognition starts once here; a successful scan calls stopSpot, so nothing restarts
-        // scanning after a result unless the activity is rebuilt.
+        // Recognition starts here and again in onStart; a successful scan calls stopSpot, and an
+        // invalid code or a failed temporary login starts it again.
         mQRCodeView.startSpot();
 
         btnGallery.setOnClickListener(v -> {
@@ -150,8 +150,8 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
         //判断是JSON还是普通的二维码
         try {
             // The result is parsed as FaceSignQrCodeBean JSON; a plain-text or malformed code
-            // throws and lands in the catch, which shows the invalid-code toast and leaves the
-            // screen open.
+            // throws and lands in the catch, which shows the invalid-code toast, leaves the
+            // screen open and starts scanning again.
             FaceSignQrCodeBean responseResult = new Gson().fromJson(result, FaceSignQrCodeBean.class);
             String url = ClientConstants.NetUrl + "userapp/app#/Interview?app=android" +
                     "&applicationId=" + responseResult.getSerialNo() +
@@ -161,8 +161,8 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
             //未登录先完成匿名登录
             if (isLoginOutState()) {
                 // When logged out, a temporary login keyed on the serial number is done first, and
-                // the returned token is passed to the web page; on error only a toast is shown and
-                // the activity stays open.
+                // the returned token is passed to the web page; on error a toast is shown, the
+                // activity stays open and scanning starts again.
                 SimpleProgressSubscriber<StringResonseBean> subscriber = new SimpleProgressSubscriber<StringResonseBean>(new OnSimpleResponseListener<StringResonseBean>() {
                     @Override
                     public void onSuccess(StringResonseBean response) {
@@ -173,6 +173,7 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
                     @Override
                     public void onError(int errorCode, String errorMessage) {
                         toast(errorMessage);
+                        mQRCodeView.startSpot();
                     }
                 }, mContext, true);
                 requestFactory.tmpUserLogin(responseResult.getSerialNo(), subscriber);
@@ -183,6 +184,7 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
             }
         } catch (Exception e) {
             toast("无效二维码");
+            mQRCodeView.startSpot();
         }
     }
 
