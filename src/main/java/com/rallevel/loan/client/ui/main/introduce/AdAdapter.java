@@ -64,7 +64,8 @@ public class AdAdapter extends BaseQuickAdapter<TogetherLongAdBean, BaseViewHold
         // Reused for each bottom slot in turn; because it is reassigned it can't be captured by
         // the click listeners, which re-read the slot from item instead.
         LongAdBean longAdBean;
-        // A null slot skips its whole block, leaving that card's views untouched.
+        // A null slot hides its card and skips its block, so a recycled row shows no earlier ad.
+        helper.setVisible(R.id.llOne, item.getBottomOneAd() != null);
         if (item.getBottomOneAd() != null) {
             longAdBean = item.getBottomOneAd();
             // Unlike the top banner, bottom images load with no placeholder or error image.
@@ -92,6 +93,7 @@ public class AdAdapter extends BaseQuickAdapter<TogetherLongAdBean, BaseViewHold
             });
         }
         // The second card mirrors the first, using the Two views and getBottomTwoAd.
+        helper.setVisible(R.id.llTwo, item.getBottomTwoAd() != null);
         if (item.getBottomTwoAd() != null) {
             longAdBean = item.getBottomTwoAd();
             ILFactory.getLoader().load(mContext, (ImageView) helper.getView(R.id.ivBottomTwo), longAdBean.getAdvertisingImage());
@@ -112,6 +114,7 @@ public class AdAdapter extends BaseQuickAdapter<TogetherLongAdBean, BaseViewHold
             });
         }
         // The third card follows the same rules, bound to the Three views.
+        helper.setVisible(R.id.llThree, item.getBottomThreeAd() != null);
         if (item.getBottomThreeAd() != null) {
             longAdBean = item.getBottomThreeAd();
             ILFactory.getLoader().load(mContext, (ImageView) helper.getView(R.id.ivBottomThree), longAdBean.getAdvertisingImage());
@@ -133,9 +136,11 @@ public class AdAdapter extends BaseQuickAdapter<TogetherLongAdBean, BaseViewHold
         }
 
         // Shows R.id.view only on the final row, counted against the constructor's list; with 3
-        // items only position 2 matches.
+        // items only position 2 matches. Other rows hide it again.
         if (helper.getAdapterPosition() == list.size() - 1) {
             helper.setVisible(R.id.view, true);
+        } else {
+            helper.setGone(R.id.view, false);
         }
 
     }
