@@ -108,6 +108,14 @@ public class BridgeTest extends AppTest {
     }
 
     @Test
+    public void thePhoneNumberIsTheLoggedInUsersOrEmpty() {
+        page();
+        assertEquals("", device.js("getUserPhoneNumer"));
+        login("13800138000");
+        assertEquals("13800138000", device.js("getUserPhoneNumer"));
+    }
+
+    @Test
     public void valuesForThePage() {
         Activity web = device.open(new Intent(RuntimeEnvironment.getApplication(), WebActivity.class)
                 .putExtra("url", ClientConstants.NetUrl).putExtra("tempToken", "tmp-1").putExtra("orderId", "o1"));
