@@ -97,7 +97,7 @@ public abstract class BaseFragment extends Fragment
         super.onAttach(context);
         Fragment fragment = getParentFragment();
         // The parent holds a single listener field, so it notifies the child attached most
-        // recently.
+        // recently, and a child detaching clears it only while it is that child.
         if (fragment != null && fragment instanceof BaseFragment) {
             mParentFragment = (BaseFragment) fragment;
             mParentFragment.setOnVisibilityChangedListener(this);
@@ -109,7 +109,7 @@ public abstract class BaseFragment extends Fragment
     public void onDetach() {
         // The fragment unregisters from the parent before mParentFragment is cleared at the end of
         // onDetach.
-        if (mParentFragment != null) {
+        if (mParentFragment != null && mParentFragment.mListener == this) {
             mParentFragment.setOnVisibilityChangedListener(null);
         }
 
@@ -217,7 +217,7 @@ public abstract class BaseFragment extends Fragment
         // Groups thousands and keeps at most two decimals, dropping trailing zeros: "1234.5"
         // becomes "1,234.5". Non-numeric input throws NumberFormatException.
         DecimalFormat df = new DecimalFormat("#,###.##");
-        return df.format(Float.parseFloat(value));
+        return df.format(Double.parseDouble(value));
     }
 
     protected String noScienceFloat(float value) {
