@@ -54,12 +54,13 @@ public class MapWrapBuildingUnit extends BuildingMapWrapSuperTextView<SuperTextV
     }
 
     /**
-     * Changes the project without fetching and clears the tap flag; the cached mList is kept, so
-     * the old project's units are still shown until mList is reset.
+     * Changes the project without fetching and clears the tap flag and the cached mList, so the
+     * next tap fetches the new project's units unless setList supplies them first.
      */
     public void setProjectIdNoFetch(String projectCode) {
         this.mProjectCode = projectCode;
         cliecked = false;
+        mList = null;
     }
 
     @Override

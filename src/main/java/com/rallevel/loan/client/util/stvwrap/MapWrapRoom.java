@@ -43,6 +43,8 @@ public class MapWrapRoom extends MapWrapSuperTextView<SuperTextView> {
 
             @Override
             public void onError(int code, String msg) {
+                Toasty.normal(mContext, msg).show();
+                mList = null;
             }
         }, mContext, true));
     }
