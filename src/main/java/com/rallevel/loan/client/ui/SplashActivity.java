@@ -20,9 +20,12 @@ import com.rallevel.loan.client.util.ACache;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.functions.Action1;
 
 public class SplashActivity extends BaseActivity {
+
+    private Subscription mSubscription;
 
     @Override
     protected void bindLayout() {
@@ -33,7 +36,7 @@ public class SplashActivity extends BaseActivity {
     protected void init(@Nullable Bundle savedInstanceState) {
         // The empty string only triggers the chain, and delay(2, SECONDS) holds the callback back
         // by two seconds.
-        Observable.just("").delay(2, TimeUnit.SECONDS)
+        mSubscription = Observable.just("").delay(2, TimeUnit.SECONDS)
                 .subscribe(new Action1<String>() {
                     @Override
                     public void call(String s) {
@@ -48,6 +51,12 @@ public class SplashActivity extends BaseActivity {
                         finish();
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mSubscription.unsubscribe();
     }
 
     @Override
