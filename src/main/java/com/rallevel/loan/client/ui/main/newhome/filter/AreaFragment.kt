@@ -153,16 +153,16 @@ class AreaFragment : BaseFragment() {
         refreshData()
     }
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
     }
 
     /**
-     * Unregistering here while registering in onCreate means a recreated view without a new
-     * onCreate no longer receives events.
+     * Unregistering here pairs with registering in onViewCreated, so a recreated view receives
+     * events again.
      */
     override fun onDestroyView() {
         super.onDestroyView()

@@ -159,15 +159,15 @@ class DecorationFragment : BaseFragment() {
         refreshData()
     }
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
     }
 
     /**
-     * Registration lives from onCreate to onDestroyView; the isRegistered checks avoid double
+     * Registration lives from onViewCreated to onDestroyView; the isRegistered checks avoid double
      * register or unregister.
      */
     override fun onDestroyView() {

@@ -86,8 +86,9 @@ class HouseTypeFragment : BaseFragment() {
                     } else {
 
                         // defaultPos starts at 0 and only changes when "不限" is tapped. An item is
-                        // deselected here only if the entry at that index really is "不限".
-                        if (houseTypeList[defaultPos].desc == "不限") {
+                        // deselected here only if the entry at that index really is "不限"; an
+                        // index from an older, longer bean reads nothing.
+                        if (houseTypeList.getOrNull(defaultPos)?.desc == "不限") {
                             houseTypeList[defaultPos].sel = 0
                         }
 
@@ -196,8 +197,8 @@ class HouseTypeFragment : BaseFragment() {
         refreshData()
     }
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }

@@ -329,12 +329,12 @@ class MoreFragment : BaseFragment() {
     }
 
     /**
-     * Registering in onCreate but unregistering in onDestroyView means a view that comes back
-     * after being destroyed gets no more events. The isRegistered checks stop a duplicate register
+     * Registering in onViewCreated and unregistering in onDestroyView means a view that comes back
+     * after being destroyed gets events again. The isRegistered checks stop a duplicate register
      * from throwing.
      */
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }

@@ -93,10 +93,10 @@ class PriceFragment : BaseFragment() {
                         resetTotal()
                         list[position].sel = 1
                     } else {
-                        if (list[defaultPos].desc == "不限") {
+                        if (list.getOrNull(defaultPos)?.desc == "不限") {
                             // Only clears the remembered "不限" slot if it still holds "不限", so a
-                            // stale index left by the other list's click does not clear an
-                            // unrelated item.
+                            // stale index left by the other list's click or an older bean does not
+                            // clear an unrelated item or read past the end of this list.
                             list[defaultPos].sel = 0
                         }
                         list[position].sel = 1
@@ -123,8 +123,9 @@ class PriceFragment : BaseFragment() {
                         list[position].sel = 1
                     } else {
                         // defaultPos is shared with the total-price list, so this check keeps a
-                        // position recorded there from clearing an unrelated unit-price item.
-                        if (list[defaultPos].desc == "不限") {
+                        // position recorded there from clearing an unrelated unit-price item or
+                        // reading past the end of this list.
+                        if (list.getOrNull(defaultPos)?.desc == "不限") {
                             list[defaultPos].sel = 0
                         }
                         list[position].sel = 1
@@ -265,15 +266,15 @@ class PriceFragment : BaseFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun filterEvent(event: FilterEvent) {
         // Replaces the whole filter state; sel and confirm flags then come from the new bean, and
-        // defaultPos may point past its lists.
+        // defaultPos may point past its lists, which the click handlers allow for.
         filterBean = event.filterBean
         refreshData()
     }
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        // Registered in onCreate but unregistered in onDestroyView; the check avoids a
-        // double-register error when the view is rebuilt for the same instance.
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Registered with each view and unregistered in onDestroyView; the check avoids a
+        // double-register error.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
@@ -281,7 +282,7 @@ class PriceFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // After this, filter events are not received until onCreate runs again for a new instance.
+        // After this, filter events are not received until onViewCreated runs again.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
         }

@@ -43,10 +43,10 @@ class SortFragment : BaseFragment() {
         }
     }
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        // The check keeps a second onCreate from registering twice, which EventBus rejects with an
-        // exception.
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The check keeps a second onViewCreated from registering twice, which EventBus rejects
+        // with an exception.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
@@ -113,9 +113,11 @@ class SortFragment : BaseFragment() {
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (hidden) {
-            // If several options were flagged confirm, the last one wins.
+            // If several options were flagged confirm, the last one wins. An unconfirmed pick is
+            // dropped, so selSort takes the confirmed row's value again with its position.
             filterBean.orderType?.forEachIndexed { index, orderType ->
                 if (orderType.confirm) {
+                    if (selPos != index) selSort = orderType.value
                     selPos = index
                 }
             }
@@ -140,7 +142,9 @@ class SortFragment : BaseFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun filterEvent(event: FilterEvent) {
         filterBean = event.filterBean
-        // A new bean resets the highlight to the first row but leaves selSort as it was.
+        // A new bean starts as init does: the first row highlighted and confirmed, no sort chosen.
+        filterBean.orderType?.firstOrNull()?.confirm = true
+        selSort = null
         selPos = 0
         refreshData()
     }
