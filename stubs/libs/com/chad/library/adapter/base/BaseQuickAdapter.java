@@ -3,13 +3,14 @@
  * support library), which no reachable registry serves. Only the members this app calls:
  * constructor (layoutResId), convert(K, T), mContext, setNewData, getData, getItem, addData,
  * remove, setEmptyView/getEmptyView, setOnItemClickListener/getOnItemClickListener,
- * setOnLoadMoreListener (with and without a RecyclerView), loadMoreComplete, loadMoreEnd,
+ * setOnLoadMoreListener (with and without a RecyclerView), loadMoreComplete, loadMoreFail, loadMoreEnd,
  * setLoadMoreView, openLoadAnimation and getHeaderLayoutCount.
  *
  * Item layout: the data rows, then a load-more footer while a load-more listener is set and there
  * is data. When the data is empty and an empty view was set, the only item is that view, wrapped
  * in a FrameLayout. Binding the footer asks the listener for the next page once; the adapter then
- * waits for loadMoreComplete (ask again later) or loadMoreEnd (stop until setNewData). Headers are
+ * waits for loadMoreComplete (ask again later), loadMoreFail (ask again when the footer is tapped)
+ * or loadMoreEnd (stop until setNewData). Headers are
  * not supported, so getHeaderLayoutCount is always 0 and adapter positions equal data indexes.
  */
 package com.chad.library.adapter.base;
@@ -54,6 +55,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private LoadMoreView mLoadMoreView;
     private boolean mLoading;
     private boolean mLoadMoreEnd;
+    private boolean mLoadMoreFail;
     private boolean mLoadMoreEndGone;
     private boolean mOpenAnimation;
     private int mLastAnimatedPosition = -1;
@@ -73,6 +75,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mData = data == null ? new ArrayList<T>() : data;
         mLoading = false;
         mLoadMoreEnd = false;
+        mLoadMoreFail = false;
         mLoadMoreEndGone = false;
         mLastAnimatedPosition = -1;
         notifyDataSetChanged();
@@ -201,6 +204,21 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
+    /** The page failed; the footer shows its "load failed" view and asks again when it is tapped. */
+    public void loadMoreFail() {
+        if (!mLoading) {
+            return;
+        }
+        mLoading = false;
+        mLoadMoreFail = true;
+        if (mLoadMoreView != null) {
+            mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_FAIL);
+        }
+        if (isFooterShown()) {
+            notifyItemChanged(mData.size());
+        }
+    }
+
     public void loadMoreEnd() {
         loadMoreEnd(false);
     }
@@ -226,7 +244,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     private void requestLoadMore() {
-        if (mLoading || mLoadMoreEnd || mRequestLoadMoreListener == null) {
+        if (mLoading || mLoadMoreEnd || mLoadMoreFail || mRequestLoadMoreListener == null) {
             return;
         }
         mLoading = true;
@@ -326,6 +344,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
         if (viewType == LOADING_VIEW) {
             requestLoadMore();
+            holder.itemView.setOnClickListener(!mLoadMoreFail ? null : new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    mLoadMoreFail = false;
+                    if (mLoadMoreView != null) {
+                        mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
+                    }
+                    notifyItemChanged(mData.size());
+                }
+            });
             if (mLoadMoreView != null) {
                 mLoadMoreView.showStatus(holder.itemView);
             }

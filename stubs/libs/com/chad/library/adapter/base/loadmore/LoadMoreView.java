@@ -15,6 +15,7 @@ public abstract class LoadMoreView {
     public static final int STATUS_DEFAULT = 1;
     public static final int STATUS_LOADING = 2;
     public static final int STATUS_END = 3;
+    public static final int STATUS_FAIL = 4;
 
     private int mLoadMoreStatus = STATUS_DEFAULT;
 
@@ -40,13 +41,14 @@ public abstract class LoadMoreView {
     }
 
     /**
-     * Shows the "no more data" child at the end and the "loading" child otherwise. The app never
-     * reports a failed page, so the "load failed" child always stays hidden.
+     * Shows the "no more data" child at the end, the "load failed" child after a failed page and
+     * the "loading" child otherwise.
      */
     public void showStatus(View footer) {
         boolean end = mLoadMoreStatus == STATUS_END;
-        setVisible(footer, getLoadingViewId(), !end);
-        setVisible(footer, getLoadFailViewId(), false);
+        boolean fail = mLoadMoreStatus == STATUS_FAIL;
+        setVisible(footer, getLoadingViewId(), !end && !fail);
+        setVisible(footer, getLoadFailViewId(), fail);
         setVisible(footer, getLoadEndViewId(), end);
     }
 

@@ -40,7 +40,8 @@ class NewHomeAdapter(context: NewHomeFragment, layoutResId: Int)
 
     override fun convert(helper: BaseViewHolder, item: NewHomeBean?) {
         val images: List<EstateImage>? = item?.estateImages
-        // With no images, the row shows the default background and hides the type label and strip.
+        // With no images, the row clears any image loaded into ivBuilding, so the default background
+        // shows, and hides the type label and strip.
         // With one image, the row loads it with Glide into ivBuilding and shows its type label.
         // With two or more, the row shows a horizontal strip instead.
         if (images == null || images.isEmpty()) {
@@ -49,6 +50,7 @@ class NewHomeAdapter(context: NewHomeFragment, layoutResId: Int)
                     .setBackgroundRes(R.id.ivBuilding, R.mipmap.bg_newhome_default_big)
                     .setGone(R.id.tvImgType, false)
                     .setGone(R.id.rvBuilding, false)
+            Glide.with(mContext).clear(helper.getView<ImageView>(R.id.ivBuilding))
         } else if (images.size == 1) {
             //一张图
             helper.setVisible(R.id.rlBuilding, true)
@@ -107,7 +109,7 @@ class NewHomeAdapter(context: NewHomeFragment, layoutResId: Int)
         }
         helper.setText(R.id.tvHouseType, htBuilder.toString())
         //tags
-        val tags: List<String>? = item?.tagsDescs
+        val tags: List<String>? = item?.tagsDescs ?: listOf()
         if (tags != null) {
             val tagFlowLayout: TagFlowLayout = helper.getView(R.id.tagFlowLayout)
             // Shows at most the first three tags, using subList when there are more than three.
@@ -121,12 +123,13 @@ class NewHomeAdapter(context: NewHomeFragment, layoutResId: Int)
         }
         //price
         if (item?.singlePrice.isNullOrBlank()) {
-            // A null or blank unit price hides both the price and its unit; otherwise the unit is
-            // made visible and the price text is set.
+            // A null or blank unit price hides both the price and its unit; otherwise both are made
+            // visible and the price text is set.
             helper.setGone(R.id.tvUnit, false)
                     .setGone(R.id.tvPrice, false)
         } else {
             helper.setGone(R.id.tvUnit, true)
+                    .setGone(R.id.tvPrice, true)
                     .setText(R.id.tvPrice, item?.singlePrice)
         }
 

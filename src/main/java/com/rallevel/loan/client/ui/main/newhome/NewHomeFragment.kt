@@ -117,8 +117,8 @@ class NewHomeFragment : BaseFragment() {
         //初始定位，搜索列表
         AMapLocationManager(activity).setLocationListener(mContext, object : AMapLocationManager.ILocationSuccess {
             override fun success(cityBean: CityBean?) {
-                // Delivered through EventBus to cityEvent on the main thread, because onCreate has
-                // already registered this fragment.
+                // Delivered through EventBus to cityEvent on the main thread, because onViewCreated
+                // has already registered this fragment.
                 EventBus.getDefault().post(cityBean)
             }
 
@@ -190,6 +190,12 @@ class NewHomeFragment : BaseFragment() {
             // the first load still shows something when the request fails.
             override fun onError(code: Int, message: String?) {
                 smartRefreshLayout.finishRefresh()
+                // A failed later page is taken back, so tapping the load-more footer asks for it
+                // again.
+                if (page != 1) {
+                    page--
+                    mAdapter.loadMoreFail()
+                }
                 val errorView = LayoutInflater.from(mContext).inflate(R.layout.layout_net_error, rvNewHome, false)
                 mAdapter.setEmptyView(errorView)
                 rvNewHome.adapter = mAdapter
@@ -239,13 +245,13 @@ class NewHomeFragment : BaseFragment() {
 
         })
         // Swaps the search bar for topView while scrolling and back when idle at the top, and only
-        // when there are at least two items. The position used is the last completely visible one:
+        // when there are at least two items. The position used is the first completely visible one:
         // when idle and it equals 0 the search bar returns; while scrolling and it is not 0 the
         // search bar hides.
         rvNewHome.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-                val firstVisibleItem = layoutManager.findLastCompletelyVisibleItemPosition()
+                val firstVisibleItem = layoutManager.findFirstCompletelyVisibleItemPosition()
                 if (layoutManager.itemCount > 1) { //判断是否小于2个，小于2个就没必要隐藏了
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         if (firstVisibleItem == 0) {
@@ -502,17 +508,17 @@ class NewHomeFragment : BaseFragment() {
     }
 
     /**
-     * An empty list leaves both the builder and the label untouched. One item is appended bare;
-     * with two or more items, each one is followed by 、. The label receives the builder's whole
-     * contents.
+     * An empty list leaves both the builder and the label untouched. Each item is appended after a
+     * 、 when the builder already holds text, so items are joined by 、 with none at the end. The
+     * label receives the builder's whole contents.
      */
     private fun setSelText(str: StringBuilder, descList: MutableList<String>, tvSel: TextView) {
         if (descList.isNotEmpty()) {
             for (i in 0 until descList.size) {
-                str.append(descList[i])
-                if (descList.size > 1) {
+                if (str.isNotEmpty()) {
                     str.append("、")
                 }
+                str.append(descList[i])
             }
             tvSel.text = str.toString()
         }
@@ -603,10 +609,11 @@ class NewHomeFragment : BaseFragment() {
     }
 
     /**
-     * The isRegistered check avoids registering twice, which EventBus rejects with an exception.
+     * Registers each time the view is made, since onDestroyView unregisters. The isRegistered check
+     * avoids registering twice, which EventBus rejects with an exception.
      */
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
