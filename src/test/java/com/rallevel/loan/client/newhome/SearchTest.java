@@ -1,10 +1,15 @@
 package com.rallevel.loan.client.newhome;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.rallevel.loan.client.Constants.ClientConstants;
+import com.rallevel.loan.client.R;
+import com.rallevel.loan.client.bean.newhome.search.KeyWordSearchBean;
 import com.rallevel.loan.client.ui.base.WebActivity;
 import com.rallevel.loan.client.ui.main.newhome.SearchActivity;
 import com.rallevel.loan.client.util.UserSpUtils;
@@ -52,5 +57,21 @@ public class SearchTest extends HomeTest {
         device.type("etSearch", "");
         assertEquals(1, ((RecyclerView) device.find("rvSearchHistory")).getAdapter().getItemCount());
         assertEquals(asList("福田"), UserSpUtils.getHistoryData(RuntimeEnvironment.getApplication(), "history"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aRecycledRowShowsItsNewItemsPrice() {
+        openHome("深圳市,440305");
+        device.tap("tvSearch");
+        device.type("etSearch", "滨");
+        device.waitMs(900);
+        RecyclerView rv = (RecyclerView) device.find("rvSearchBuilding");
+        BaseQuickAdapter<KeyWordSearchBean, BaseViewHolder> adapter = (BaseQuickAdapter<KeyWordSearchBean, BaseViewHolder>) rv.getAdapter();
+        adapter.getData().add(new KeyWordSearchBean());
+        BaseViewHolder row = adapter.createViewHolder(rv, 0);
+        adapter.bindViewHolder(row, 1);
+        adapter.bindViewHolder(row, 0);
+        assertEquals(View.VISIBLE, row.getView(R.id.tvBuildingPrice).getVisibility());
     }
 }

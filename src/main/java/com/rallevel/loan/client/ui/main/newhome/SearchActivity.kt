@@ -85,10 +85,12 @@ class SearchActivity : BaseActivity() {
                 helper.setGone(R.id.tvBuildingPrice, false)
             } else {
                 helper.setGone(R.id.tvUnit, true)
+                helper.setGone(R.id.tvBuildingPrice, true)
                 helper.setText(R.id.tvBuildingPrice, item?.singlePrice)
             }
 
-            item?.tagsDescs?.let {
+            // A null tag list binds an empty one, so a recycled row drops the tags it showed.
+            (item?.tagsDescs ?: listOf()).let {
                 //最多显示两个标签
                 val tagFlowLayout: TagFlowLayout = helper.getView(R.id.tagFlowLayout)
                 var tempList = it
@@ -249,7 +251,9 @@ class SearchActivity : BaseActivity() {
             override fun onError(code: Int, message: String?) {}
 
             override fun onSuccess(response: MutableList<KeyWordSearchBean>?) {
-                // A null response leaves the previous results on screen.
+                // A null response leaves the previous results on screen; results that arrive after
+                // the field was emptied stay behind the history view.
+                if (rlHistory.visibility == View.VISIBLE) return
                 response?.let {
                     // keyList is replaced together with the adapter data, so click positions map
                     // to the same result list.
