@@ -8,6 +8,7 @@ import com.rallevel.loan.client.bean.order.LoanBean;
 import com.rallevel.loan.client.ui.base.WebActivity;
 import com.rallevel.loan.client.ui.main.newhome.order.PayDepositFailActivity;
 import com.rallevel.loan.client.ui.main.newhome.order.PaySuccessActivity;
+import com.rallevel.loan.client.ui.main.newhome.order.test.TestPayActivity;
 import com.rallevel.loan.client.ui.mine.verify.IDCardVerifyActivity;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -75,6 +76,15 @@ public class PaymentTest extends BridgeTest {
         // code 931: no order, the fail screen
         assertTrue(device.current() instanceof PayDepositFailActivity);
         assertEquals(orders, OrderRoutes.ORDERS.size());
+    }
+
+    @Test
+    public void pastedWeChatDataThatIsNoPaymentIsLeftUnpaid() {
+        device.open(new Intent(RuntimeEnvironment.getApplication(), TestPayActivity.class));
+        device.tap("wePay");
+        device.type("etPayInfo", "prepay 1234");
+        device.tap("wePay");
+        assertTrue(device.current() instanceof TestPayActivity);
     }
 
     @Test

@@ -122,8 +122,9 @@ class ContractActivity : BaseActivity() {
             // The check icon shows for every status other than "0", not only for "1".
             helper.setVisible(R.id.ivCheckSign, item?.status != "0")  //对勾ImageView的显示关系
             // Within one binding pass, only the earliest "0" row gets the selected background and
-            // sets contractId and contractName; later "0" rows fall to the unselected branch.
-            if (item?.status == "0" && first) {
+            // sets contractId and contractName; later "0" rows fall to the unselected branch, and
+            // the stored row keeps its selected background when it is bound again.
+            if (item?.status == "0" && (first || item.id == contractId)) {
                 first = false
                 helper.setBackgroundRes(R.id.ivChoiceContract, R.mipmap.ic_newhome_choice_sel)
                 // Resource 0 clears the image, so only the selected background shows.

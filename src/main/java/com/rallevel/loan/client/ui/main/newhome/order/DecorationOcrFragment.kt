@@ -140,9 +140,9 @@ class DecorationOcrFragment : BaseFragment() {
             if (idcardLicenseManager.checkCachedLicense() > 0) {
                 mAuthState = true
                 // A showing dialog means the user tapped while the licence was missing, so the
-                // camera flow continues on its own once the licence arrives.
+                // camera flow continues on its own once the licence arrives, on the UI thread.
                 if (mDialog != null && mDialog!!.isShowing) {
-                    requestFrontCameraPerm()
+                    activity?.runOnUiThread { requestFrontCameraPerm() }
                 }
             } else {
                 // dismissDialog posts to the UI thread, so it can be called from this worker

@@ -17,6 +17,7 @@ import android.support.v7.widget.AppCompatEditText
 import android.util.Log
 import com.alipay.sdk.app.PayTask
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.rallevel.loan.client.Constants.ClientConstants
@@ -71,9 +72,14 @@ class TestPayActivity : BaseActivity() {
 
         findViewById<AppCompatButton>(R.id.wePay).setOnClickListener {
             // Here the field text is read as a JSON object whose keys map onto WxPayParamsBean,
-            // not as an Alipay order string.
-            val response = Gson().fromJson(findViewById<AppCompatEditText>(R.id.etPayInfo).text.toString(), WxPayParamsBean::class.java)
-            actionWxPay(response)
+            // not as an Alipay order string. A blank field or text that is no such object does
+            // nothing, as a blank field does for the Alipay button.
+            val response = try {
+                Gson().fromJson(findViewById<AppCompatEditText>(R.id.etPayInfo).text.toString(), WxPayParamsBean::class.java)
+            } catch (e: JsonParseException) {
+                null
+            }
+            if (response != null) actionWxPay(response)
         }
     }
 
