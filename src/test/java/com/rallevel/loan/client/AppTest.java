@@ -2,6 +2,7 @@ package com.rallevel.loan.client;
 
 import android.widget.TextView;
 
+import com.rallevel.loan.client.Constants.ClientConstants;
 import com.rallevel.loan.client.bean.request.LoginBean;
 import com.rallevel.loan.client.bean.response.LoginResponseBean;
 import com.rallevel.loan.client.net.RequestFactory;
@@ -43,6 +44,21 @@ public abstract class AppTest {
     @Before
     public void setUpDevice() {
         device = new Device(System.out);
+    }
+
+    /** Takes a step while the backend stand-in is down, then starts it again on the same port. */
+    protected void offline(Runnable step) {
+        int port = Integer.parseInt(ClientConstants.NetUrl.replaceAll(".*:(\\d+)/$", "$1"));
+        SERVER.stop();
+        try {
+            step.run();
+        } finally {
+            try {
+                SERVER.start(port);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     /** What one of the app's calls hands its subscriber once the device settles: the value, or the error. */

@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.rallevel.loan.client.AppTest;
-import com.rallevel.loan.client.Constants.ClientConstants;
 import com.rallevel.loan.client.R;
 import com.rallevel.loan.client.bean.request.RegisterBean;
 import com.rallevel.loan.client.bean.request.VerifyCodeBean;
@@ -20,8 +19,6 @@ import com.rallevel.loan.client.util.aes.AESUtil;
 import com.rallevel.smallloan.ui.apply.loandetail.FinancialBenchmarkDetailActivity;
 
 import org.junit.Test;
-
-import java.io.IOException;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -90,17 +87,7 @@ public class MyApplicationsTest extends AppTest {
         assertTrue(shows(device.find("recycler_view"), "还没有相关数据哦~"));
 
         device.back();
-        int port = Integer.parseInt(ClientConstants.NetUrl.replaceAll(".*:(\\d+)/$", "$1"));
-        SERVER.stop();
-        try {
-            device.tap("cmvProgress");
-        } finally {
-            try {
-                SERVER.start(port);
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
-        }
+        offline(() -> device.tap("cmvProgress"));
         assertTrue(shows(device.find("recycler_view"), "网络异常，请检查网络后下拉刷新"));
     }
 }

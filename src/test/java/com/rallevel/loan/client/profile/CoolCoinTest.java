@@ -41,18 +41,12 @@ public class CoolCoinTest extends ProfileTest {
     }
 
     @Test
-    public void aPageOfRecordsThatFailedToLoadIsAskedForAgain() throws Exception {
+    public void aPageOfRecordsThatFailedToLoadIsAskedForAgain() {
         login(DEMO, PW);
         openTab("rbMine");
         device.tap("llCoolCoin");
         CoolCoinRecordFragment records = (CoolCoinRecordFragment) ((CoolCoinActivity) device.current()).getSupportFragmentManager().getFragments().get(0);
-        int port = Integer.parseInt(ClientConstants.NetUrl.replaceAll(".*:(\\d+)/$", "$1"));
-        SERVER.stop();
-        try {
-            device.scroll("recycler_view");
-        } finally {
-            SERVER.start(port);
-        }
+        offline(() -> device.scroll("recycler_view"));
         device.scroll("recycler_view");
         assertEquals(7, records.getMAdapter().getData().size());
     }

@@ -3,7 +3,6 @@ package com.rallevel.loan.client.shop;
 import android.support.v7.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.rallevel.loan.client.Constants.ClientConstants;
 import com.rallevel.loan.client.ui.main.HomeActivityListActivity;
 import com.rallevel.loan.client.ui.main.SelectCityActivity;
 import com.rallevel.loan.client.util.ACache;
@@ -41,17 +40,11 @@ public class ActivityListTest extends MallTest {
     }
 
     @Test
-    public void aPageThatFailedToLoadIsAskedForAgain() throws Exception {
+    public void aPageThatFailedToLoadIsAskedForAgain() {
         System.setProperty("device.location", "深圳市,440305");
         openTab("rbShop");
         device.tap("tvMore");
-        int port = Integer.parseInt(ClientConstants.NetUrl.replaceAll(".*:(\\d+)/$", "$1"));
-        SERVER.stop();
-        try {
-            device.scroll("recycler_view");
-        } finally {
-            SERVER.start(port);
-        }
+        offline(() -> device.scroll("recycler_view"));
         device.scroll("recycler_view");
         assertEquals(7, ((BaseQuickAdapter) ((RecyclerView) device.find("recycler_view")).getAdapter()).getData().size());
     }

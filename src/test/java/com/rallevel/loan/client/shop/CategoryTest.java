@@ -2,7 +2,6 @@ package com.rallevel.loan.client.shop;
 
 import android.support.v7.widget.RecyclerView;
 
-import com.rallevel.loan.client.Constants.ClientConstants;
 import com.rallevel.loan.client.ui.classification.ClassActivity;
 import com.rallevel.loan.client.ui.mine.LoginActivity;
 
@@ -42,15 +41,9 @@ public class CategoryTest extends MallTest {
     }
 
     @Test
-    public void anUnreachableServerShowsTheRetryButton() throws Exception {
+    public void anUnreachableServerShowsTheRetryButton() {
         openTab("rbShop");
-        int port = Integer.parseInt(ClientConstants.NetUrl.replaceAll(".*:(\\d+)/$", "$1"));
-        SERVER.stop();
-        try {
-            device.tap("fl_class");
-        } finally {
-            SERVER.start(port);
-        }
+        offline(() -> device.tap("fl_class"));
         assertTrue(shown("btnAgain"));
         assertFalse(shown("llContent"));
         assertTrue(device.screen().contains("last toast: 服务器异常，请稍后重试"));
