@@ -19,6 +19,7 @@ import cn.ifmvo.imageloader.ILFactory
 import cn.ifmvo.imageloader.progress.LoaderOptions
 
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import com.qiyukf.unicorn.api.ConsultSource
 import com.qiyukf.unicorn.api.Unicorn
@@ -136,17 +137,17 @@ class MineFragment : BaseFragment() {
             isLogin(object : ILoginCallback {
                 override fun success() {
                     // Opens the gallery for one image, cropped to a 1:1 circle; the result comes
-                    // back through onActivityResult with code 188.
+                    // back through onActivityResult with CHOOSE_REQUEST.
                     PictureSelector.create(mBaseFragment)
                             .openGallery(PictureMimeType.ofImage())
-                            .selectionMode(1)
+                            .selectionMode(PictureConfig.SINGLE)
                             .enableCrop(true)
                             .circleDimmedLayer(true)// 是否圆形裁剪
                             .withAspectRatio(1, 1)// 裁剪比例 如16:9 3:2 3:4 1:1 可自定义
                             .compress(true)// 是否压缩
                             .isCamera(true)// 是否显示拍照按钮
                             .minimumCompressSize(200)// 小于200kb的图片不压缩
-                            .forResult(188)
+                            .forResult(PictureConfig.CHOOSE_REQUEST)
                 }
             })
         }
@@ -511,11 +512,11 @@ class MineFragment : BaseFragment() {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
-                // 188 is the request code passed to forResult in the avatar click handler; the two
-                // values must stay equal or the picked image is ignored.
-                188 -> {
+                // CHOOSE_REQUEST is the request code passed to forResult in the avatar click
+                // handler; the two must stay equal or the picked image is ignored.
+                PictureConfig.CHOOSE_REQUEST -> {
                     var selectList = PictureSelector.obtainMultipleResult(data)
-                    // Selection mode 1 allows a single image, so only the first entry is used; an
+                    // Single selection mode allows one image, so only the first entry is used; an
                     // empty or null result leaves the avatar unchanged.
                     if (selectList != null && selectList.size > 0) {
                         var media = selectList[0]

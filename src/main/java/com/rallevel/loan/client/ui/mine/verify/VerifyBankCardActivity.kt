@@ -107,15 +107,15 @@ class VerifyBankCardActivity : BaseActivity(), SoftKeyboardStateWatcher.SoftKeyb
                 .compress(true)// 是否压缩 true or false
                 .isCamera(true)
                 .minimumCompressSize(200)// 小于kb的图片不压缩
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         data ?: return
         if(resultCode == Activity.RESULT_OK) {
-            // 188 must match the request code given to forResult in scan.
-            if (requestCode == 188) {
+            // CHOOSE_REQUEST must match the request code given to forResult in scan.
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 val selectList = PictureSelector.obtainMultipleResult(data)
                 // The first item is used because scan opens the selector in single selection mode.
                 if(selectList != null && selectList.size > 0) {
