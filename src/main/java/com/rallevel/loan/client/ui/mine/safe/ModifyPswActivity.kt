@@ -38,10 +38,10 @@ class ModifyPswActivity : BaseActivity(), TextWatcher {
      * only once the new field gets a character.
      */
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-        val btnCommit = findViewById(R.id.btnCommit) as Button
-        btnCommit.isEnabled = !(TextUtils.isEmpty((findViewById(R.id.pllOldPsw) as PasswordLinearLayout).getEditTextString())
-                || TextUtils.isEmpty((findViewById(R.id.pllNewPsw) as PasswordLinearLayout).getEditTextString())
-                || TextUtils.isEmpty((findViewById(R.id.pllNewPswAgain) as PasswordLinearLayout).getEditTextString()))
+        val btnCommit = findViewById<Button>(R.id.btnCommit)
+        btnCommit.isEnabled = !(TextUtils.isEmpty(findViewById<PasswordLinearLayout>(R.id.pllOldPsw).getEditTextString())
+                || TextUtils.isEmpty(findViewById<PasswordLinearLayout>(R.id.pllNewPsw).getEditTextString())
+                || TextUtils.isEmpty(findViewById<PasswordLinearLayout>(R.id.pllNewPswAgain).getEditTextString()))
     }
 
     override fun bindLayout() {
@@ -51,32 +51,32 @@ class ModifyPswActivity : BaseActivity(), TextWatcher {
     override fun init(savedInstanceState: Bundle?) {
         // Until the first edit the button keeps the enabled state it has from the layout, because
         // onTextChanged is the only place that changes it.
-        val btnCommit = findViewById(R.id.btnCommit) as Button
+        val btnCommit = findViewById<Button>(R.id.btnCommit)
         btnCommit.setOnClickListener { commit() }
-        (findViewById(R.id.pllOldPsw) as PasswordLinearLayout).getEditText().addTextChangedListener(this)
-        (findViewById(R.id.pllNewPsw) as PasswordLinearLayout).getEditText().addTextChangedListener(this)
-        (findViewById(R.id.pllNewPswAgain) as PasswordLinearLayout).getEditText().addTextChangedListener(this)
+        findViewById<PasswordLinearLayout>(R.id.pllOldPsw).getEditText().addTextChangedListener(this)
+        findViewById<PasswordLinearLayout>(R.id.pllNewPsw).getEditText().addTextChangedListener(this)
+        findViewById<PasswordLinearLayout>(R.id.pllNewPswAgain).getEditText().addTextChangedListener(this)
     }
 
     private fun commit() {
         if (check()) {
             // The request carries the encoded strings, while check compared the plain ones. The
             // bean takes the new password first and the old one second.
-            val modePsw = (findViewById(R.id.pllNewPsw) as PasswordLinearLayout).getEncodeTextString()
-            val oldPsw = (findViewById(R.id.pllOldPsw) as PasswordLinearLayout).getEncodeTextString()
+            val modePsw = findViewById<PasswordLinearLayout>(R.id.pllNewPsw).getEncodeTextString()
+            val oldPsw = findViewById<PasswordLinearLayout>(R.id.pllOldPsw).getEncodeTextString()
             val modify = ModifyPswBean(modePsw, oldPsw)
             requestFactory.changePassword(modify, SimpleProgressSubscriber(object : OnSimpleResponseListener<Any> {
-                override fun onSuccess(`object`: Any?) {
-                    ModifyPswActivity@ toast("修改成功,请重新登录")
+                override fun onSuccess(response: Any?) {
+                    toast("修改成功,请重新登录")
                     // SafeCenterActivity subscribes to this event, so posting it closes that
                     // screen before this one logs out and finishes.
                     EventBus.getDefault().post(ModifySuccessEvent())
-                    ModifyPswActivity@ loginOut()
-                    ModifyPswActivity@ finish()
+                    loginOut()
+                    finish()
                 }
 
                 override fun onError(code: Int, message: String?) {
-                    ModifyPswActivity@ toast(message)
+                    toast(message)
                 }
             }, mContext, true))
         }
@@ -87,19 +87,19 @@ class ModifyPswActivity : BaseActivity(), TextWatcher {
      * The match test runs last, once all three fields are known to be non-empty.
      */
     fun check(): Boolean {
-        if (TextUtils.isEmpty((findViewById(R.id.pllOldPsw) as PasswordLinearLayout).getEditTextString())) {
+        if (TextUtils.isEmpty(findViewById<PasswordLinearLayout>(R.id.pllOldPsw).getEditTextString())) {
             toast("请输入原密码")
             return false
         }
-        if (TextUtils.isEmpty((findViewById(R.id.pllNewPsw) as PasswordLinearLayout).getEditTextString())) {
+        if (TextUtils.isEmpty(findViewById<PasswordLinearLayout>(R.id.pllNewPsw).getEditTextString())) {
             toast("请输入新密码")
             return false
         }
-        if (TextUtils.isEmpty((findViewById(R.id.pllNewPswAgain) as PasswordLinearLayout).getEditTextString())) {
+        if (TextUtils.isEmpty(findViewById<PasswordLinearLayout>(R.id.pllNewPswAgain).getEditTextString())) {
             toast("请输入确认密码")
             return false
         }
-        if ((findViewById(R.id.pllNewPsw) as PasswordLinearLayout).getEditTextString() != (findViewById(R.id.pllNewPswAgain) as PasswordLinearLayout).getEditTextString()) {
+        if (findViewById<PasswordLinearLayout>(R.id.pllNewPsw).getEditTextString() != findViewById<PasswordLinearLayout>(R.id.pllNewPswAgain).getEditTextString()) {
             toast("确认密码不一致")
             return false
         }

@@ -50,16 +50,16 @@ class NewPhoneActivity : BaseActivity() {
     override fun init(savedInstanceState: Bundle?) {
         timeCount.timeCallBack = (object : TimeCount.TimeCallBack {
             override fun onFinish() {
-                (findViewById(R.id.tvTime) as TextView).isClickable = true
-                (findViewById(R.id.tvTime) as TextView).text = SEND_AGAIN
+                findViewById<TextView>(R.id.tvTime).isClickable = true
+                findViewById<TextView>(R.id.tvTime).text = SEND_AGAIN
             }
 
             override fun onTick(millisUntilFinished: Long) {
-                (findViewById(R.id.tvTime) as TextView).isClickable = false
-                (findViewById(R.id.tvTime) as TextView).text = getString(R.string.SendAgain, (millisUntilFinished / 1000).toInt().toString())
+                findViewById<TextView>(R.id.tvTime).isClickable = false
+                findViewById<TextView>(R.id.tvTime).text = getString(R.string.SendAgain, (millisUntilFinished / 1000).toInt().toString())
             }
         })
-        (findViewById(R.id.etVerifyCode) as EditText).addTextChangedListener(object : TextWatcher {
+        findViewById<EditText>(R.id.etVerifyCode).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
 
             }
@@ -71,25 +71,25 @@ class NewPhoneActivity : BaseActivity() {
             // This is the only gate on the code, because changeMobile does not check it; the
             // commit view is enabled just while the field is non-empty.
             override fun afterTextChanged(s: Editable) {
-                (findViewById(R.id.tvCommit) as TextView).isEnabled = !TextUtils.isEmpty(s)
+                findViewById<TextView>(R.id.tvCommit).isEnabled = !TextUtils.isEmpty(s)
             }
         })
-        (findViewById(R.id.tvCommit) as TextView).setOnClickListener { changeMobile() }
-        (findViewById(R.id.tvTime) as TextView).setOnClickListener { acquireCode() }
+        findViewById<TextView>(R.id.tvCommit).setOnClickListener { changeMobile() }
+        findViewById<TextView>(R.id.tvTime).setOnClickListener { acquireCode() }
     }
 
 
     private fun changeMobile() {
-        val en = (findViewById(R.id.etPhone) as ClearableEditText).text.toString()
+        val phone = findViewById<ClearableEditText>(R.id.etPhone).text.toString()
 
-        if (en.length == 0) {
+        if (phone.length == 0) {
             toast("请输入手机号")
             return
         }
 
         // Both validators check for an empty field first and then the result of
-        // ClientUtil.CheckPhone. The number is read from the field again rather than reusing en.
-        val m = ClientUtil.CheckPhone((findViewById(R.id.etPhone) as ClearableEditText).text.toString())
+        // ClientUtil.CheckPhone. The number is read from the field again rather than reusing phone.
+        val m = ClientUtil.CheckPhone(findViewById<ClearableEditText>(R.id.etPhone).text.toString())
 
         if (!m.matches()) {
             toast("手机号格式不对")
@@ -97,13 +97,13 @@ class NewPhoneActivity : BaseActivity() {
         }
 
         val changeMobileBean = ChangeMobileBean()
-        changeMobileBean.code = (findViewById(R.id.etVerifyCode) as EditText).text.toString()
+        changeMobileBean.code = findViewById<EditText>(R.id.etVerifyCode).text.toString()
         changeMobileBean.smsToken = msgToken
-        changeMobileBean.telephone = (findViewById(R.id.etPhone) as ClearableEditText).text.toString()
+        changeMobileBean.telephone = findViewById<ClearableEditText>(R.id.etPhone).text.toString()
         changeMobileBean.userId = userId_2
 
         requestFactory.changeMobile(changeMobileBean, SimpleProgressSubscriber(object : OnSimpleResponseListener<Any> {
-            override fun onSuccess(`object`: Any?) {
+            override fun onSuccess(response: Any?) {
                 toast("修改成功")
                 finish()
             }
@@ -127,21 +127,21 @@ class NewPhoneActivity : BaseActivity() {
      * failed request leaves tvTime clickable for another try.
      */
     private fun acquireCode() {
-        val en = (findViewById(R.id.etPhone) as ClearableEditText).text.toString()
+        val phone = findViewById<ClearableEditText>(R.id.etPhone).text.toString()
 
-        if (en!!.length == 0) {
+        if (phone.length == 0) {
             toast("请输入手机号")
             return
         }
 
-        val m = ClientUtil.CheckPhone((findViewById(R.id.etPhone) as ClearableEditText).text.toString())
+        val m = ClientUtil.CheckPhone(findViewById<ClearableEditText>(R.id.etPhone).text.toString())
 
         if (!m.matches()) {
             toast("手机号格式不对")
             return
         }
 
-        requestFactory.acquireCode(VerifyCodeBean(MsgType.ModifyNewPhone.type, (findViewById(R.id.etPhone) as ClearableEditText).text.toString()), SimpleProgressSubscriber(object : OnSimpleResponseListener<VerifyCodeResponseBean> {
+        requestFactory.acquireCode(VerifyCodeBean(MsgType.ModifyNewPhone.type, findViewById<ClearableEditText>(R.id.etPhone).text.toString()), SimpleProgressSubscriber(object : OnSimpleResponseListener<VerifyCodeResponseBean> {
             override fun onSuccess(verifyCodeResultBean: VerifyCodeResponseBean) {
                 msgToken = verifyCodeResultBean.msgTokenId
                 timeCount.start()

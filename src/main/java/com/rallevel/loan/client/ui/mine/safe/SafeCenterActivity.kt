@@ -42,9 +42,9 @@ class SafeCenterActivity : BaseActivity() {
     }
 
     override fun init(savedInstanceState: Bundle?) {
-        (findViewById(R.id.stvModifyPsw) as SuperTextView).setOnClickListener { startActivity(Intent(mContext, ModifyPswActivity::class.java)) }
-        (findViewById(R.id.stvModifyPhone) as SuperTextView).setOnClickListener { modifyPhone() }
-        (findViewById(R.id.stvDealPsw) as SuperTextView).setOnClickListener { startActivity(Intent(mContext, DealPswActivity::class.java)) }
+        findViewById<SuperTextView>(R.id.stvModifyPsw).setOnClickListener { startActivity(Intent(mContext, ModifyPswActivity::class.java)) }
+        findViewById<SuperTextView>(R.id.stvModifyPhone).setOnClickListener { modifyPhone() }
+        findViewById<SuperTextView>(R.id.stvDealPsw).setOnClickListener { startActivity(Intent(mContext, DealPswActivity::class.java)) }
         isTransCodeSet()
     }
 
@@ -53,7 +53,7 @@ class SafeCenterActivity : BaseActivity() {
         // screens, which pass true.
         requestFactory.isTransCodeSet(SimpleProgressSubscriber(object : OnSimpleResponseListener<BooleanBean> {
             override fun onSuccess(booleanBean: BooleanBean) {
-                (findViewById(R.id.stvDealPsw) as SuperTextView).visibility = if (booleanBean.result) View.VISIBLE else View.GONE
+                findViewById<SuperTextView>(R.id.stvDealPsw).visibility = if (booleanBean.result) View.VISIBLE else View.GONE
             }
 
             override fun onError(code: Int, message: String?) {
