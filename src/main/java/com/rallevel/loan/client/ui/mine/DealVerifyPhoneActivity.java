@@ -102,11 +102,11 @@ public class DealVerifyPhoneActivity extends BaseActivity {
         });
         etVerifyCode.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             @Override
@@ -134,8 +134,8 @@ public class DealVerifyPhoneActivity extends BaseActivity {
         VerifyCodeBean bean = new VerifyCodeBean(MsgType.FindDealPsw.getType(), mPhone);
         requestFactory.acquireCode(bean, new SimpleProgressSubscriber<>(new OnSimpleResponseListener<VerifyCodeResponseBean>() {
             @Override
-            public void onSuccess(VerifyCodeResponseBean verifyCodeListResponseBean) {
-                msgToken = verifyCodeListResponseBean.getMsgTokenId();
+            public void onSuccess(VerifyCodeResponseBean response) {
+                msgToken = response.getMsgTokenId();
                 timeCount.start();
             }
 

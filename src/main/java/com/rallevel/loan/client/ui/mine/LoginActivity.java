@@ -62,11 +62,11 @@ public class LoginActivity extends BaseActivity {
     protected void init(@Nullable Bundle savedInstanceState) {
         etPhone.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             @Override
@@ -94,10 +94,10 @@ public class LoginActivity extends BaseActivity {
         }
         requestFactory.checkRegistered(new CheckRegisterBean(etPhone.getText().toString()), new SimpleProgressSubscriber<>(new OnSimpleResponseListener<CheckRegisterResponseBean>() {
             @Override
-            public void onSuccess(CheckRegisterResponseBean baseResponseBean) {
+            public void onSuccess(CheckRegisterResponseBean response) {
                 // A true response opens PasswordActivity and false opens RegisterActivity, both
                 // with the typed phone. This activity stays open either way.
-                if (baseResponseBean.getResponse()) {
+                if (response.getResponse()) {
                     PasswordActivity.action(mContext, etPhone.getText().toString());
                 } else {
                     RegisterActivity.action(mContext, etPhone.getText().toString());
@@ -118,7 +118,7 @@ public class LoginActivity extends BaseActivity {
      * after a successful login, so this screen does not remain behind it.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void deviceInfoEvent(FinishLoginEvent finishLoginEvent) {
+    public void onFinishLoginEvent(FinishLoginEvent finishLoginEvent) {
         finish();
     }
 }

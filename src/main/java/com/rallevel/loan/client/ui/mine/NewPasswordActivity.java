@@ -56,12 +56,12 @@ public class NewPasswordActivity extends BaseActivity {
         // button.
         pllPassword.getEditText().addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
@@ -72,12 +72,12 @@ public class NewPasswordActivity extends BaseActivity {
         });
         pllConfirmPassword.getEditText().addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
@@ -116,7 +116,7 @@ public class NewPasswordActivity extends BaseActivity {
             // the equality check.
             requestFactory.resetPassword(new ResetPasswordBean(pllPassword.getEncodeTextString()), mToken, new SimpleProgressSubscriber<>(new OnSimpleResponseListener<Object>() {
                 @Override
-                public void onSuccess(Object baseResponseBean) {
+                public void onSuccess(Object response) {
                     toast("设置成功");
                     finish();
                 }
