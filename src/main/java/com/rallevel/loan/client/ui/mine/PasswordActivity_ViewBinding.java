@@ -22,11 +22,11 @@ import com.rallevel.loan.client.widget.PasswordLinearLayout;
 public class PasswordActivity_ViewBinding implements Unbinder {
   private PasswordActivity target;
 
-  private View view2131297181;
+  private View tvNextView;
 
-  private View view2131297167;
+  private View tvForgetView;
 
-  private View view2131297092;
+  private View tvHelpView;
 
   @UiThread
   public PasswordActivity_ViewBinding(PasswordActivity target) {
@@ -43,7 +43,7 @@ public class PasswordActivity_ViewBinding implements Unbinder {
     // the view is absent from the layout.
     view = Utils.findRequiredView(source, R.id.tv_next, "field 'tvNext' and method 'onTvNextClicked'");
     target.tvNext = Utils.castView(view, R.id.tv_next, "field 'tvNext'", TextView.class);
-    view2131297181 = view;
+    tvNextView = view;
     // The debouncing listener suppresses rapid repeat clicks before calling doClick, so a double
     // tap does not start two login requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -54,7 +54,7 @@ public class PasswordActivity_ViewBinding implements Unbinder {
     });
     target.pwll = Utils.findRequiredViewAsType(source, R.id.pwll, "field 'pwll'", PasswordLinearLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_forget, "method 'onTvForgetClicked'");
-    view2131297167 = view;
+    tvForgetView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -62,7 +62,7 @@ public class PasswordActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tvHelp, "method 'helpClick'");
-    view2131297092 = view;
+    tvHelpView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -83,11 +83,11 @@ public class PasswordActivity_ViewBinding implements Unbinder {
     target.pwll = null;
 
     // Removing the listeners drops the anonymous classes that still reference the activity.
-    view2131297181.setOnClickListener(null);
-    view2131297181 = null;
-    view2131297167.setOnClickListener(null);
-    view2131297167 = null;
-    view2131297092.setOnClickListener(null);
-    view2131297092 = null;
+    tvNextView.setOnClickListener(null);
+    tvNextView = null;
+    tvForgetView.setOnClickListener(null);
+    tvForgetView = null;
+    tvHelpView.setOnClickListener(null);
+    tvHelpView = null;
   }
 }

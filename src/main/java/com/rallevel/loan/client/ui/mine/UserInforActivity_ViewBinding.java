@@ -20,9 +20,9 @@ import com.rallevel.loan.client.widget.CContentView;
 public class UserInforActivity_ViewBinding implements Unbinder {
   private UserInforActivity target;
 
-  private View view2131296362;
+  private View ccvVerifyView;
 
-  private View view2131296360;
+  private View ccvAddressView;
 
   @UiThread
   public UserInforActivity_ViewBinding(UserInforActivity target) {
@@ -37,7 +37,7 @@ public class UserInforActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.ccv_verify, "field 'ccvVerify' and method 'onViewClicked'");
     target.ccvVerify = Utils.castView(view, R.id.ccv_verify, "field 'ccvVerify'", CContentView.class);
-    view2131296362 = view;
+    ccvVerifyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -46,7 +46,7 @@ public class UserInforActivity_ViewBinding implements Unbinder {
     });
     target.ccvNikeName = Utils.findRequiredViewAsType(source, R.id.ccv_nikeName, "field 'ccvNikeName'", CContentView.class);
     view = Utils.findRequiredView(source, R.id.ccvAddress, "method 'addressClicked'");
-    view2131296360 = view;
+    ccvAddressView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,9 +66,9 @@ public class UserInforActivity_ViewBinding implements Unbinder {
     target.ccvVerify = null;
     target.ccvNikeName = null;
 
-    view2131296362.setOnClickListener(null);
-    view2131296362 = null;
-    view2131296360.setOnClickListener(null);
-    view2131296360 = null;
+    ccvVerifyView.setOnClickListener(null);
+    ccvVerifyView = null;
+    ccvAddressView.setOnClickListener(null);
+    ccvAddressView = null;
   }
 }
