@@ -23,9 +23,9 @@ class ViewPdfActivity : BaseActivity() {
         initWeb()
 
         val fileId = intent.getStringExtra("bean")
-        val fileId2 = URLEncoder.encode(fileId)
+        val encodedFileId = URLEncoder.encode(fileId)
         // The bundled pdf.js viewer renders the file given in its "file" parameter
-        val location = "file:///android_asset/pdfjs/web/viewer.html?file=${fileId2}"
+        val location = "file:///android_asset/pdfjs/web/viewer.html?file=${encodedFileId}"
         mWebView.loadUrl(location)
     }
 

@@ -164,17 +164,17 @@ class HouseTypeFavoriteListActivity : BaseActivity() {
                     sb.append("建面 "+it+"m²")
                 }
                 estateHouseTypeDTO.faceWhereValue?.let {
-                    // sb2 starts with three spaces so the facing text sits apart from the area.
+                    // facing starts with three spaces so the facing text sits apart from the area.
                     // With acreage 89 and ["南","北"] the row reads "建面 89m²   南/北朝向". With an empty
-                    // list, sb2 is still "   ", so one space is cut off and only "朝向" is added.
-                    val sb2: StringBuilder = StringBuilder("   ")
-                    for (index in it) {
-                        sb2.append(index).append("/")
+                    // list, facing is still "   ", so one space is cut off and only "朝向" is added.
+                    val facing: StringBuilder = StringBuilder("   ")
+                    for (face in it) {
+                        facing.append(face).append("/")
                     }
                     // Always true, because of the leading spaces. The substring drops the last
                     // character, which is the trailing "/" when there was at least one value.
-                    if (sb2.isNotEmpty()) {
-                        sb.append(sb2.substring(0, sb2.length - 1))
+                    if (facing.isNotEmpty()) {
+                        sb.append(facing.substring(0, facing.length - 1))
                     }
                     sb.append("朝向")
                 }

@@ -86,10 +86,10 @@ class VerifyLiveActivity : BaseActivity() {
     //动态权限申请，使用v4包下的
     internal fun requestCameraPerm() {
         //判断当前系统的SDK版本是否大于等于23
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //检查是否已经给了权限
-            val checkCallPhonePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
-            if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
+            val cameraPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
+            if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
                 //没有授权，编写申请权限代码
                 ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.CAMERA), EXTERNAL_STORAGE_REQ_CAMERA_CODE)
             } else {
