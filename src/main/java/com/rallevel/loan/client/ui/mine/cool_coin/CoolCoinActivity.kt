@@ -76,12 +76,10 @@ class CoolCoinActivity : BaseActivity() {
     // Only the balance card is filled here; the tabs and click listeners are set up in init, so
     // they exist whatever the response.
     private fun initData(bean: CoolCurrencyBean) {
-        val mBalance =ClientUtil.finaclFormat(bean.balanceAmount)
-        val mStatus = bean.status
-        tvCoolCoin.text = mBalance
+        tvCoolCoin.text = ClientUtil.finaclFormat(bean.balanceAmount)
         // Status "0" hides the balance and title and swaps in the invalid background and texts;
         // any other status keeps the default layout.
-        if(mStatus== "0"){
+        if(bean.status == "0"){
             //失效
             tvTitle.visibility = View.GONE
             tvCoolCoin.visibility = View.GONE

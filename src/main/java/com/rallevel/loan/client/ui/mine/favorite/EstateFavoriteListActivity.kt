@@ -132,7 +132,6 @@ class EstateFavoriteListActivity : BaseActivity() {
                 // before.
                 tvPrice.text = ""
                 searchEstate.singlePrice?.let {
-                    searchEstate.singlePrice!!.toLong()
                     // Integer division by 100 drops the remainder, so a price of 12345 shows as
                     // "123"; toLong() throws if singlePrice is not numeric text.
                     tvPrice.text = (searchEstate.singlePrice!!.toLong() / 100).toInt().toString()

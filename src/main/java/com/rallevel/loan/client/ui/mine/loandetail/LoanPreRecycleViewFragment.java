@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import butterknife.BindView;
 
@@ -71,7 +70,7 @@ public class LoanPreRecycleViewFragment extends BaseFragment {
             @Override
             protected void convert(BaseViewHolder helper, String item) {
                 ILFactory.getLoader().load(mContext,
-                        (ImageView) helper.getView(R.id.iv_photo),
+                        helper.getView(R.id.iv_photo),
                         item,
                         new LoaderOptions().defaultOptions());
             }

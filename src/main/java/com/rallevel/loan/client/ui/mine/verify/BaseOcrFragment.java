@@ -60,7 +60,7 @@ public abstract class BaseOcrFragment extends BaseFragment {
      * Remembers the side last asked for, so that a license arriving late can resume the same
      * request.
      */
-    int mSide = 0;
+    int mSide = FRONT;
 
     private static final int INTO_IDCARDSCAN_PAGE = 100;
     private String uuid;
@@ -276,12 +276,9 @@ public abstract class BaseOcrFragment extends BaseFragment {
                         float width = Math.min(bitmap.getWidth(), bitmap.getWidth() * ocrHeadRect.getRt().getX()) - x;
                         float height = Math.min(bitmap.getHeight(), bitmap.getHeight() * ocrHeadRect.getLb().getY()) - y;
 
-                        Bitmap retBitmap;
                         // A rect reaching past the bitmap edge is cut at the edge, so createBitmap
                         // stays inside the bitmap.
-                        retBitmap = Bitmap.createBitmap(bitmap, (int) (x), (int) y, (int) width, (int) height);
-
-                        return retBitmap;
+                        return Bitmap.createBitmap(bitmap, (int) (x), (int) y, (int) width, (int) height);
                     }
                 })
                 .subscribeOn(Schedulers.computation())

@@ -90,8 +90,7 @@ public class IdFrontOcrFragment extends BaseOcrFragment {
 
     @Override
     protected View createView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_photo_front, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_photo_front, container, false);
     }
 
     /**
