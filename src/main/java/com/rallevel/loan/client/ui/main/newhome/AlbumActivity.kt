@@ -74,17 +74,17 @@ class AlbumActivity:BaseActivity(){
 
         var itemCount = 0
         val list = albumBean.array!!
-        // size[1]=2;size[2]=3
-        val size = mutableMapOf<Int, Int>(0 to 0)
+        // groupStart[1]=2;groupStart[2]=3
+        val groupStart = mutableMapOf<Int, Int>(0 to 0)
 
         // imgs
         for (i in 0 until list.size) {
             imgList.addAll(list[i].images!!)
             itemCount += list[i].images!!.size
-            // size maps a group index to the count of images in all earlier groups, so size[i] is
-            // the first pager position of group i. Example: groups of 2 and 3 images give size =
-            // {0:0, 1:2, 2:5}.
-            size[i+1] = itemCount
+            // groupStart maps a group index to the count of images in all earlier groups, so
+            // groupStart[i] is the first pager position of group i. Example: groups of 2 and 3
+            // images give groupStart = {0:0, 1:2, 2:5}.
+            groupStart[i+1] = itemCount
         }
 
         for (i in 0 until imgList.size){
@@ -108,10 +108,10 @@ class AlbumActivity:BaseActivity(){
             }
 
             override fun onPageSelected(pos: Int) {
-                for (i in 1 until size.size){
-                    // A page belongs to group i-1 when it falls in [size[i-1], size[i]). An empty
-                    // group gives an empty range and is never matched.
-                    if (size[i-1]!!<= pos && size[i]!!>pos){
+                for (i in 1 until groupStart.size){
+                    // A page belongs to group i-1 when it falls in [groupStart[i-1], groupStart[i]).
+                    // An empty group gives an empty range and is never matched.
+                    if (groupStart[i-1]!!<= pos && groupStart[i]!!>pos){
                         posTitle = i-1
                         // The whole title list is rebound so that only the row at posTitle is
                         // drawn white and every other row is gray.
@@ -132,14 +132,14 @@ class AlbumActivity:BaseActivity(){
             adapter.notifyDataSetChanged()
             // Jumps to the first image of the tapped group. For an empty group that position is
             // the first image of the next group.
-            vpAlbum.setCurrentItem(size[position]!!)
+            vpAlbum.setCurrentItem(groupStart[position]!!)
         }
         ivBack.setOnClickListener {
             finish()
         }
         // title end
 
-        vpAlbum.setCurrentItem(size[outIndex]!!+ innerIndex)
+        vpAlbum.setCurrentItem(groupStart[outIndex]!!+ innerIndex)
     }
 
     var titleAdapter = object : BaseQuickAdapter<Album, BaseViewHolder>(R.layout.item_newhome_ablum) {

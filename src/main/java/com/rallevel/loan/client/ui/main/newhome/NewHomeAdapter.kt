@@ -30,13 +30,12 @@ import com.zhy.view.flowlayout.TagFlowLayout
 /**
  * 新房adapter
  */
-class NewHomeAdapter(context: NewHomeFragment, layoutResId: Int)
-    : BaseQuickAdapter<NewHomeBean, BaseViewHolder>(layoutResId) {
-
+class NewHomeAdapter(
     /**
      * Used only for its layoutInflater when building tag views.
      */
-    private val fragment = context
+    private val fragment: NewHomeFragment, layoutResId: Int)
+    : BaseQuickAdapter<NewHomeBean, BaseViewHolder>(layoutResId) {
 
     override fun convert(helper: BaseViewHolder, item: NewHomeBean?) {
         val images: List<EstateImage>? = item?.estateImages
@@ -115,9 +114,9 @@ class NewHomeAdapter(context: NewHomeFragment, layoutResId: Int)
             // Shows at most the first three tags, using subList when there are more than three.
             tagFlowLayout.adapter = object : TagAdapter<String>(if (tags.size > 3) tags.subList(0, 3) else tags) {
                 override fun getView(parent: FlowLayout?, position: Int, t: String?): View {
-                    val parentCity = fragment.layoutInflater.inflate(R.layout.item_newhome_building_tag, tagFlowLayout, false) as TextView
-                    parentCity.text = t
-                    return parentCity
+                    val tagView = fragment.layoutInflater.inflate(R.layout.item_newhome_building_tag, tagFlowLayout, false) as TextView
+                    tagView.text = t
+                    return tagView
                 }
             }
         }

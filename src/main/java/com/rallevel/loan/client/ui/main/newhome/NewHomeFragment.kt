@@ -340,9 +340,7 @@ class NewHomeFragment : BaseFragment() {
                 if (filterBean != null) {
                     // setClassAttr highlights this tab; the panel is built once from the current
                     // filterBean and reused on later taps.
-                    val selTv: TextView = tvArea
-                    val selIv: ImageView = ivArea
-                    setClassAttr(selTv, selIv)
+                    setClassAttr(tvArea, ivArea)
                     if (areaFragment == null) {
                         areaFragment = AreaFragment.newInstance(filterBean!!)
                         areaFragment!!.setNewHomeFilterListener(object : NewHomeFilterListener {
@@ -367,9 +365,7 @@ class NewHomeFragment : BaseFragment() {
             }
             1 -> {
                 if (filterBean != null) {
-                    val selTv: TextView = tvPrice
-                    val selIv: ImageView = ivPrice
-                    setClassAttr(selTv, selIv)
+                    setClassAttr(tvPrice, ivPrice)
                     if (priceFragment == null) {
                         priceFragment = PriceFragment.newInstance(filterBean!!)
                         priceFragment!!.setFilterPriceListener(object : PriceFragment.FilterPriceListener {
@@ -397,9 +393,7 @@ class NewHomeFragment : BaseFragment() {
             }
             2 -> {
                 if (filterBean != null) {
-                    val selTv: TextView = tvHouseType
-                    val selIv: ImageView = ivHouseType
-                    setClassAttr(selTv, selIv)
+                    setClassAttr(tvHouseType, ivHouseType)
                     if (houseTypeFragment == null) {
                         houseTypeFragment = HouseTypeFragment.newInstance(filterBean!!)
                         houseTypeFragment!!.setFilterHouseTypeListener(object : HouseTypeFragment.FilterHouseTypeListener {
@@ -422,9 +416,7 @@ class NewHomeFragment : BaseFragment() {
             }
             3 -> {
                 if (filterBean != null) {
-                    val selTv: TextView = tvDecoration
-                    val selIv: ImageView = ivDecoration
-                    setClassAttr(selTv, selIv)
+                    setClassAttr(tvDecoration, ivDecoration)
                     if (decorationFragment == null) {
                         decorationFragment = DecorationFragment.newInstance(filterBean!!)
                         decorationFragment!!.setNewHomeFilterListener(object : NewHomeFilterListener {
@@ -447,9 +439,7 @@ class NewHomeFragment : BaseFragment() {
             }
             4 -> {
                 if (filterBean != null) {
-                    val selTv: TextView = tvMore
-                    val selIv: ImageView = ivMore
-                    setClassAttr(selTv, selIv)
+                    setClassAttr(tvMore, ivMore)
                     if (moreFragment == null) {
                         moreFragment = MoreFragment.newInstance(filterBean!!)
                         moreFragment!!.setFilterMoreListener(object : MoreFragment.FilterMoreListener {
@@ -466,11 +456,11 @@ class NewHomeFragment : BaseFragment() {
                                 if (selAList.isEmpty() && selPTList.isEmpty() && selBCList.isEmpty() && selSSList.isEmpty()) {
                                     tvMore.text = "更多"
                                 } else {
-                                    val str: StringBuilder = StringBuilder()
-                                    setSelText(str, descAcreageList, tvMore)
-                                    setSelText(str, descProTypeList, tvMore)
-                                    setSelText(str, descBusinessCList, tvMore)
-                                    setSelText(str, descSalesStatusList, tvMore)
+                                    val builder: StringBuilder = StringBuilder()
+                                    setSelText(builder, descAcreageList, tvMore)
+                                    setSelText(builder, descProTypeList, tvMore)
+                                    setSelText(builder, descBusinessCList, tvMore)
+                                    setSelText(builder, descSalesStatusList, tvMore)
                                 }
                                 smartRefreshLayout.autoRefresh()
                             }
@@ -512,15 +502,15 @@ class NewHomeFragment : BaseFragment() {
      * 、 when the builder already holds text, so items are joined by 、 with none at the end. The
      * label receives the builder's whole contents.
      */
-    private fun setSelText(str: StringBuilder, descList: MutableList<String>, tvSel: TextView) {
+    private fun setSelText(builder: StringBuilder, descList: MutableList<String>, tvSel: TextView) {
         if (descList.isNotEmpty()) {
             for (i in 0 until descList.size) {
-                if (str.isNotEmpty()) {
-                    str.append("、")
+                if (builder.isNotEmpty()) {
+                    builder.append("、")
                 }
-                str.append(descList[i])
+                builder.append(descList[i])
             }
-            tvSel.text = str.toString()
+            tvSel.text = builder.toString()
         }
     }
 

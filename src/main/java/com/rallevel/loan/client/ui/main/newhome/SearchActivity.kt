@@ -243,11 +243,11 @@ class SearchActivity : BaseActivity() {
     private fun searchNewHome(content: String) {
         //网络请求参数设置
 
-        val searchBean = KeyWordSearchReq()
-        searchBean.params?.keyword = content
+        val searchReq = KeyWordSearchReq()
+        searchReq.params?.keyword = content
 
         //通过接口查询相关的楼盘数据
-        requestFactory.getSearchList(searchBean, SimpleProgressSubscriber(object : OnSimpleResponseListener<MutableList<KeyWordSearchBean>> {
+        requestFactory.getSearchList(searchReq, SimpleProgressSubscriber(object : OnSimpleResponseListener<MutableList<KeyWordSearchBean>> {
             override fun onError(code: Int, message: String?) {}
 
             override fun onSuccess(response: MutableList<KeyWordSearchBean>?) {

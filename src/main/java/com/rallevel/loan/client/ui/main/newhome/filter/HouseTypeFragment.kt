@@ -162,11 +162,11 @@ class HouseTypeFragment : BaseFragment() {
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (hidden) {
-            val mHouseNumList = filterBean.houseNumList
-            if (null != mHouseNumList) {
-                for (i in 0 until mHouseNumList.size) {
-                    if (mHouseNumList[i].confirm) mHouseNumList[i].sel = 1
-                    else mHouseNumList[i].sel = 0
+            val houseNumList = filterBean.houseNumList
+            if (null != houseNumList) {
+                for (i in 0 until houseNumList.size) {
+                    if (houseNumList[i].confirm) houseNumList[i].sel = 1
+                    else houseNumList[i].sel = 0
                 }
             }
 
