@@ -183,9 +183,9 @@ class DecorationOcrFragment : BaseFragment() {
         }
     }
 
-    fun actionId(uri: IDOcrResponseBean) {
+    fun actionId(ocrResult: IDOcrResponseBean) {
         if (mListener != null) {
-            mListener!!.onIDNumberInteraction(uri)
+            mListener!!.onIDNumberInteraction(ocrResult)
         }
     }
 
@@ -206,7 +206,7 @@ class DecorationOcrFragment : BaseFragment() {
     }
 
     interface OnFragmentInteractionListener {
-        fun onIDNumberInteraction(uri: IDOcrResponseBean)
+        fun onIDNumberInteraction(ocrResult: IDOcrResponseBean)
     }
 
 }

@@ -67,9 +67,9 @@ class NewDecorationOrderSureActivity : BaseActivity(), DecorationOcrFragment.OnF
      * The OCR fragment calls this with the recognised card data to prefill ID number and name, and
      * the user can still edit both before confirmOrder validates them.
      */
-    override fun onIDNumberInteraction(uri: IDOcrResponseBean) {
-        findViewById<AppCompatEditText>(R.id.etId).setText(uri.id_card_number)
-        findViewById<AppCompatEditText>(R.id.etName).setText(uri.name)
+    override fun onIDNumberInteraction(ocrResult: IDOcrResponseBean) {
+        findViewById<AppCompatEditText>(R.id.etId).setText(ocrResult.id_card_number)
+        findViewById<AppCompatEditText>(R.id.etName).setText(ocrResult.name)
     }
 
     /**
@@ -198,12 +198,12 @@ class NewDecorationOrderSureActivity : BaseActivity(), DecorationOcrFragment.OnF
         req.projectName = mApplyDecorationParam.estateName
         req.projectId = mApplyDecorationParam.projectId
         req.schemeId = mApplyDecorationParam.schemeId
-        val mutableList = ArrayList<String>()
+        val productIds = ArrayList<String>()
         // The product ids keep the same order as selectArray.
-        for (it in mApplyDecorationParam.selectArray) {
-            mutableList.add(it.productId)
+        for (meal in mApplyDecorationParam.selectArray) {
+            productIds.add(meal.productId)
         }
-        req.selectedProductId = mutableList
+        req.selectedProductId = productIds
         // A null text is treated the same as empty through ?: true.
         if (findViewById<AppCompatEditText>(R.id.etId).text?.isEmpty() ?: true) {
             toast("请填写身份证号")
@@ -322,8 +322,8 @@ class NewDecorationOrderSureActivity : BaseActivity(), DecorationOcrFragment.OnF
      */
     private fun orderCommit(req: CreateDecorationOrderReqDto) {
         if (!StringUtils.isEmpty(findViewById<AppCompatEditText>(R.id.etRecommend).text.toString())) {
-            val str = findViewById<AppCompatEditText>(R.id.etRecommend).text.toString()
-            val referreReq = ReferreReq(str)
+            val recommender = findViewById<AppCompatEditText>(R.id.etRecommend).text.toString()
+            val referreReq = ReferreReq(recommender)
             val listener = object : OnSimpleResponseListener<ReferreResp> {
                 override fun onSuccess(response: ReferreResp?) {
                     // A null response stops the chain without any message.

@@ -126,8 +126,7 @@ class OnlyPayEarnestActivity : BaseActivity() {
         // code that also drives the routing in onSuccess.
         payReq.paymentType = MoneyType.Deposit.code
 
-        val selCnfig = mList[mSelectedPosition]
-        payReq.recepitWay = selCnfig.paymentCode
+        payReq.recepitWay = mList[mSelectedPosition].paymentCode
 
         requestFactory.pay(payReq,
                 SimpleProgressSubscriber(object : OnSimpleResponseListener<PayResp> {
@@ -164,7 +163,6 @@ class OnlyPayEarnestActivity : BaseActivity() {
             syncOrderPayment()
             if (msg.what == SDK_PAY_FLAG) {
                 val payResult = PayResult(msg.obj as Map<String, String>)
-                val resultInfo = payResult.result
                 val resultStatus = payResult.resultStatus
                 // Only resultStatus "9000" counts as success; any other status shows the failure
                 // toast and leaves the screen open.

@@ -145,8 +145,7 @@ class PayEarnestActivity : BaseActivity() {
         // Blocks repeat taps while the request is in flight; both callbacks enable the button
         // again.
         tvCommit.isEnabled = false
-        val paymentConfig = mList[mSelectedPosition]
-        req.payType = paymentConfig.paymentCode
+        req.payType = mList[mSelectedPosition].paymentCode
         // Removes the display formatting before sending, e.g. "￥12,345.50" becomes "12345.50".
         req.depositAmount = etMoney.text.toString().replace("￥", "").replace(",", "")
         requestFactory.createDecorationOrder(req, SimpleProgressSubscriber(object : OnSimpleResponseListener<CreateDecorationOrderResp> {
@@ -260,7 +259,6 @@ class PayEarnestActivity : BaseActivity() {
                     @Suppress("UNCHECKED_CAST")
                     val result = msg.obj as Map<String, String>
                     val payResult = PayResult(result)
-                    val resultInfo = payResult.result
                     val resultStatus = payResult.resultStatus
                     // 判断resultStatus 为9000则代表支付成功
                     if (resultStatus == "9000") {
@@ -282,7 +280,7 @@ class PayEarnestActivity : BaseActivity() {
     fun aliPay(info: String) {
         // payV2 blocks until Alipay returns, so it runs on a new thread rather than on the main
         // thread.
-        val payRunnable1 = Runnable {
+        val payRunnable = Runnable {
 
             val alipay = PayTask(this@PayEarnestActivity)
             val result = alipay.payV2(info, true)
@@ -296,7 +294,7 @@ class PayEarnestActivity : BaseActivity() {
 
         }
 
-        val payThread = Thread(payRunnable1)
+        val payThread = Thread(payRunnable)
         payThread.start()
     }
 

@@ -201,9 +201,7 @@ class PayOrderActivity : BaseActivity() {
             orderNo = mPayOrderParams.orderNo
             paymentType = MoneyType.BalanceAmount.code
 
-            val paymentConfig = mList[mSelectedPosition]
-
-            recepitWay = paymentConfig.paymentCode
+            recepitWay = mList[mSelectedPosition].paymentCode
         }
 
         if (PaymentType.LOAN.code == payReq.recepitWay) {
@@ -288,7 +286,6 @@ class PayOrderActivity : BaseActivity() {
 
             if (msg.what == SDK_PAY_FLAG) {
                 val payResult = PayResult(msg.obj as Map<String, String>)
-                val resultInfo: String? = payResult.result
                 val resultStatus: String? = payResult.resultStatus
                 // 判断resultStatus 为9000则代表支付成功
                 if (resultStatus == "9000") {

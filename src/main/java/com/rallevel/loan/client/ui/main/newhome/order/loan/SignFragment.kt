@@ -30,8 +30,7 @@ class SignFragment : BaseFragment() {
 
     // An empty pad is rejected with a prompt; nothing is uploaded.
     private fun sureSign() {
-        val pad = sp
-        if (!pad.isEmpty) {
+        if (!sp.isEmpty) {
             // The saved PNG is uploaded first; only its returned URL, not the bitmap, goes on to
             // the host.
             requestFactory.uploadFile(FileUtil.savePngImage(mContext, sp.getFixedSizeSignatureBitmap(95))

@@ -44,7 +44,6 @@ class TestPayActivity : BaseActivity() {
                 SDK_PAY_FLAG -> {
                     // msg.obj is the result map that payV2 returned in aliPay.
                     val payResult = PayResult(msg.obj as Map<String, String>)
-                    val resultInfo = payResult.result
                     val resultStatus = payResult.resultStatus
                     // 判断resultStatus 为9000则代表支付成功
                     if (resultStatus == "9000") {
