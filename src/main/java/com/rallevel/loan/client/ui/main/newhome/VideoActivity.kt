@@ -5,6 +5,7 @@ import android.animation.ValueAnimator
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
+import android.media.MediaPlayer
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -55,7 +56,7 @@ class VideoActivity : BaseActivity() {
             anim?.cancel()
         }
         findViewById<VideoView>(R.id.videoView).setOnInfoListener { _, what, extra ->
-            if (what == 701) {
+            if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
                 ToastUtils.showShort("缓冲中...")
             }
             // Returning false leaves the info event unhandled, so VideoView's own handling still

@@ -10,6 +10,7 @@ package com.rallevel.loan.client.ui.main.newhome.contract
 
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.os.Bundle
 import com.williamww.silkysignature.views.SignaturePad
 import com.rallevel.loan.client.R
@@ -34,8 +35,8 @@ class SignContractActivity : BaseActivity() {
     /** 配置界面UI，配置当前activity的一些初始化操作，初始化布局， */
     override fun bindLayout() = setContentView(R.layout.activity_newhome_contract_sign)
 
-    /** 0 即 ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE */
-    override fun getOrientation(): Int = 0
+    /** Landscape, for a wider signing area. */
+    override fun getOrientation(): Int = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
 
     /** 初始化操作，可以说是重点，在这里处理一些初始化信息，比如初始化UI，提前获取intent信息等 */
     override fun init(savedInstanceState: Bundle?) {
