@@ -147,7 +147,7 @@ public class ClientJavascriptInterface {
 
     // 获取用户手机号
     private void findDealPsw() {
-        mWebActivity.requestFactory.userEntities(mWebActivity.getUserId_2(), new SimpleProgressSubscriber<>(new OnSimpleResponseListener<UserInfoBean>() {
+        mWebActivity.requestFactory.userEntities(mWebActivity.getLoginUserId(), new SimpleProgressSubscriber<>(new OnSimpleResponseListener<UserInfoBean>() {
 
             @Override
             public void onSuccess(UserInfoBean response) {

@@ -2,8 +2,8 @@
  * Base for the app's activities. onCreate runs a fixed sequence so that subclasses only supply
  * bindLayout and init: lifecycle hook, full-screen flag, orientation, layout, view binding,
  * broadcast receiver, init, and finally the status bar. The login state is a LoginResponseBean
- * stored in ACache under "User". getUserId_2, getBToken and getUserInfo read it; isLogin and
- * isLoginOutState build on getUserId_2; loginOut and the "action_notification" receiver delete it.
+ * stored in ACache under "User". getLoginUserId, getBToken and getUserInfo read it; isLogin and
+ * isLoginOutState build on getLoginUserId; loginOut and the "action_notification" receiver delete it.
  * onResume and onPause forward to MobclickAgent.
  */
 package com.rallevel.loan.client.ui.base;
@@ -110,7 +110,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     /**
      * Any broadcast with action "action_notification" drops the cached login. After that,
-     * getUserId_2 returns "" and isLoginOutState returns true.
+     * getLoginUserId returns "" and isLoginOutState returns true.
      */
     public BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
@@ -153,9 +153,9 @@ public abstract class BaseActivity extends AppCompatActivity {
      * Observable.just has no scheduler here, so it emits synchronously inside subscribe and
      * mResult is filled before the return. When nothing of type LoginResponseBean is cached, the
      * filter drops the item and the result stays "". The result is null if the bean's user id is
-     * null.
+     * null. Not named getUserId: Context already has a getUserId() that returns an int.
      */
-    public String getUserId_2() {
+    public String getLoginUserId() {
         mResult = "";
         Observable.just("User")
                 .filter(new Func1<String, Boolean>() {
@@ -182,7 +182,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Runs the same synchronous pipeline as getUserId_2 but yields getIdToken. It returns "" when
+     * Runs the same synchronous pipeline as getLoginUserId but yields getIdToken. It returns "" when
      * no user is cached.
      */
     public String getBToken() {
@@ -211,9 +211,9 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void loginOut() {
         // The user id for deleteAlias is read before the "User" entry is removed; in the other
-        // order getUserId_2 would return "". The callback ignores the result.
+        // order getLoginUserId would return "". The callback ignores the result.
         startActivity(new Intent(mContext, LoginActivity.class));
-        PushAgent.getInstance(this).deleteAlias(getUserId_2(), "AliasType", new UTrack.ICallBack() {
+        PushAgent.getInstance(this).deleteAlias(getLoginUserId(), "AliasType", new UTrack.ICallBack() {
             @Override
             public void onMessage(boolean b, String s) {
 
@@ -264,7 +264,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * is never invoked.
      */
     public void isLogin(@NonNull ILoginCallback loginCallback) {
-        if (!TextUtils.isEmpty(getUserId_2()))
+        if (!TextUtils.isEmpty(getLoginUserId()))
             loginCallback.success();
         else {
             startActivity(new Intent(mContext, LoginActivity.class));
@@ -275,7 +275,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * 是否是登出状态
      */
     protected boolean isLoginOutState() {
-        return TextUtils.isEmpty(getUserId_2());
+        return TextUtils.isEmpty(getLoginUserId());
     }
 
     // 缓存

@@ -266,7 +266,7 @@ public abstract class BaseFragment extends Fragment
 
     protected String getUserId() {
         return getActivity() != null && getActivity() instanceof BaseActivity ?
-                ((BaseActivity) getActivity()).getUserId_2() : "";
+                ((BaseActivity) getActivity()).getLoginUserId() : "";
     }
 
     protected String getBToken() {

@@ -1,6 +1,6 @@
 /*
  * Offers two actions for the transaction password. Modifying it opens NewDealPswActivity.
- * Recovering it first fetches the user profile for getUserId_2() and, if the profile has a mobile
+ * Recovering it first fetches the user profile for getLoginUserId() and, if the profile has a mobile
  * number, opens DealVerifyPhoneActivity with that number. The request runs through
  * SimpleProgressSubscriber with a progress indicator, and errors are shown as toasts.
  */
@@ -32,7 +32,7 @@ class DealPswActivity : BaseActivity() {
     }
 
     private fun findDealPsw() {
-        requestFactory.userEntities(getUserId_2(), SimpleProgressSubscriber(object : OnSimpleResponseListener<UserInfoBean> {
+        requestFactory.userEntities(getLoginUserId(), SimpleProgressSubscriber(object : OnSimpleResponseListener<UserInfoBean> {
             override fun onSuccess(response: UserInfoBean) {
                 // An empty or missing mobile number ends the recovery flow silently, with no
                 // toast.

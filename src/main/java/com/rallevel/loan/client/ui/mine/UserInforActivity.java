@@ -52,7 +52,7 @@ public class UserInforActivity extends BaseActivity {
      * what it already had.
      */
     private void isAuthenticated() {
-        requestFactory.isAuthenticated(getUserId_2(),
+        requestFactory.isAuthenticated(getLoginUserId(),
                 new SimpleProgressSubscriber<>(new OnSimpleResponseListener<BooleanBean>() {
                     @Override
                     public void onSuccess(BooleanBean response) {
@@ -73,7 +73,7 @@ public class UserInforActivity extends BaseActivity {
      * after a successful load, and each resume replaces the previous listener.
      */
     private void userEntities() {
-        requestFactory.userEntities(getUserId_2(),
+        requestFactory.userEntities(getLoginUserId(),
                 new SimpleProgressSubscriber<>(new OnSimpleResponseListener<UserInfoBean>() {
                     @Override
                     public void onSuccess(UserInfoBean response) {

@@ -2,7 +2,7 @@
  * Binds a new phone number to the account in two steps. acquireCode validates the number, requests
  * an SMS code, stores the returned token in msgToken and starts a 60-second countdown on tvTime.
  * changeMobile validates the number again and sends the typed code, that token, the number and
- * userId_2 to requestFactory.changeMobile. The countdown keeps tvTime unclickable until it ends,
+ * loginUserId to requestFactory.changeMobile. The countdown keeps tvTime unclickable until it ends,
  * and the commit view is enabled only while the code field holds text.
  */
 package com.rallevel.loan.client.ui.mine.safe
@@ -100,7 +100,7 @@ class NewPhoneActivity : BaseActivity() {
         changeMobileBean.code = (findViewById(R.id.etVerifyCode) as EditText).text.toString()
         changeMobileBean.smsToken = msgToken
         changeMobileBean.telephone = (findViewById(R.id.etPhone) as ClearableEditText).text.toString()
-        changeMobileBean.userId = userId_2
+        changeMobileBean.userId = loginUserId
 
         requestFactory.changeMobile(changeMobileBean, SimpleProgressSubscriber(object : OnSimpleResponseListener<Any> {
             override fun onSuccess(`object`: Any?) {

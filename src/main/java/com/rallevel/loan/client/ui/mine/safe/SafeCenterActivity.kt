@@ -67,7 +67,7 @@ class SafeCenterActivity : BaseActivity() {
         // Fetches the current user's info first so the old number can be handed to
         // VerifyOldPhoneActivity. When mobile is empty or null, nothing opens and no message is
         // shown.
-        requestFactory.userEntities(userId_2, SimpleProgressSubscriber(object : OnSimpleResponseListener<UserInfoBean> {
+        requestFactory.userEntities(loginUserId, SimpleProgressSubscriber(object : OnSimpleResponseListener<UserInfoBean> {
             override fun onSuccess(userInfoBean: UserInfoBean) {
                 if (!TextUtils.isEmpty(userInfoBean.mobile)) {
                     VerifyOldPhoneActivity.action(mContext, userInfoBean.mobile)

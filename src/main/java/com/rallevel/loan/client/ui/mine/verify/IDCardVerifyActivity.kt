@@ -63,7 +63,7 @@ class IDCardVerifyActivity : BaseActivity(), IdReceiver {
      * 是否认证
      */
     private fun isAuthenticated() {
-        requestFactory.isAuthenticated(userId_2, SimpleProgressSubscriber(object : OnSimpleResponseListener<BooleanBean> {
+        requestFactory.isAuthenticated(loginUserId, SimpleProgressSubscriber(object : OnSimpleResponseListener<BooleanBean> {
             override fun onSuccess(response: BooleanBean) {
                 isVerify = response.result
                 if (isVerify) {

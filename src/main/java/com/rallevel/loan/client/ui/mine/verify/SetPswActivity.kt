@@ -90,7 +90,7 @@ class SetPswActivity : BaseActivity() {
             // because the request carries both.
             passWordRequestBean.secret = AESUtil.encrypt(etPsw.text.toString())
             passWordRequestBean.repeatedSecret = AESUtil.encrypt(etAgain.text.toString())
-            passWordRequestBean.userId = userId_2
+            passWordRequestBean.userId = loginUserId
             requestFactory.transecret(passWordRequestBean, SimpleProgressSubscriber(object : OnSimpleResponseListener<Any> {
                 override fun onSuccess(response: Any?) {
                     // The two events are posted before the cached activities are finished, so

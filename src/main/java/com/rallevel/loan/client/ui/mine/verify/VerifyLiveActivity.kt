@@ -179,7 +179,7 @@ class VerifyLiveActivity : BaseActivity() {
     private fun submitPhoto(url: String?) {
         val submitPhotoBean = SubmitPhotoBean()
         submitPhotoBean.imageFile = url!!
-        submitPhotoBean.userId = userId_2
+        submitPhotoBean.userId = loginUserId
 
         requestFactory.submitPhoto(submitPhotoBean, SimpleProgressSubscriber(object : OnSimpleResponseListener<Any?> {
             override fun onSuccess(response: Any?) {

@@ -260,7 +260,7 @@ class PayOrderActivity : BaseActivity() {
      * and the loan page can then be reached through the LoanBean event handled by jumpLoan.
      */
     private fun isAuthenticated() {
-        requestFactory.isAuthenticated(getUserId_2(),
+        requestFactory.isAuthenticated(getLoginUserId(),
                 SimpleProgressSubscriber(object : OnSimpleResponseListener<BooleanBean> {
                     override fun onSuccess(response: BooleanBean) {
                         if (response.result) {
