@@ -156,7 +156,7 @@ public abstract class BaseRecycleViewActivity<T> extends BaseActivity {
     private void setEmpty(String msg) {
         if (!showEmpty()) return;
         View view = View.inflate(this, R.layout.lay_empty, null);
-        View viewError = (View) view.findViewById(R.id.view_error);
+        View viewError = view.findViewById(R.id.view_error);
         Button btnAction = view.findViewById(R.id.btn_action);
         if (!TextUtils.isEmpty(btnTxt)) {
             btnAction.setVisibility(View.VISIBLE);
@@ -172,7 +172,7 @@ public abstract class BaseRecycleViewActivity<T> extends BaseActivity {
         }
 
         viewError.setVisibility(View.VISIBLE);
-        TextView tvText = (TextView) view.findViewById(R.id.tvText);
+        TextView tvText = view.findViewById(R.id.tvText);
         tvText.setText(msg);
         adapter.setEmptyView(view);
     }
@@ -234,9 +234,9 @@ public abstract class BaseRecycleViewActivity<T> extends BaseActivity {
     protected abstract BaseQuickAdapter<T, BaseViewHolder> getAdapter();
 
     /**
-     * This class always passes false for value.
+     * This class always passes false for showLoading.
      */
-    protected abstract void fetchData(int page, boolean value);
+    protected abstract void fetchData(int page, boolean showLoading);
 
     protected boolean enableRefresh() {
         return true;

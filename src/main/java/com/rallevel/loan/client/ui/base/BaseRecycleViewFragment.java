@@ -174,9 +174,9 @@ public abstract class BaseRecycleViewFragment<T> extends BaseFragment {
         if (!showEmpty()) {
             return;
         }
-        View inflate = View.inflate(getContext(), R.layout.lay_empty, null);
-        View viewError = inflate.findViewById(R.id.ll_netError);
-        Button btnAction = inflate.findViewById(R.id.btn_action);
+        View view = View.inflate(getContext(), R.layout.lay_empty, null);
+        View viewError = view.findViewById(R.id.ll_netError);
+        Button btnAction = view.findViewById(R.id.btn_action);
         if (!TextUtils.isEmpty(btnTxt)) {
             btnAction.setVisibility(View.VISIBLE);
             btnAction.setText(btnTxt);
@@ -190,9 +190,9 @@ public abstract class BaseRecycleViewFragment<T> extends BaseFragment {
             }
         }
         viewError.setVisibility(View.VISIBLE);
-        TextView tvText = inflate.findViewById(R.id.tv_text);
+        TextView tvText = view.findViewById(R.id.tv_text);
         tvText.setText(msg);
-        adapter.setEmptyView(inflate);
+        adapter.setEmptyView(view);
     }
 
     /**

@@ -57,8 +57,7 @@ public class BigImgViewerActivity extends BaseActivity {
         for (int i = 0; i < imgUrls.size(); i++) {
             BigImgViewFragment bigImgViewFragment = new BigImgViewFragment();
             Bundle bundle = new Bundle();
-            String imgComponent = imgUrls.get(i);
-            bundle.putString("imgUrl", imgComponent);
+            bundle.putString("imgUrl", imgUrls.get(i));
             bigImgViewFragment.setArguments(bundle);
             fragments.add(bigImgViewFragment);
         }
