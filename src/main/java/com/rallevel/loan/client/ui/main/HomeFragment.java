@@ -113,8 +113,8 @@ public class HomeFragment extends BaseFragment {
     AMapLocationManager mAMapLocationManager = null;
 
     @Override
-    public void onCreate(@Nullable Bundle intent) {
-        super.onCreate(intent);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Registers for CityBean events for the whole life of the fragment. The unregister call in
         // onDestroy must stay paired with this, or the bus keeps a reference to the destroyed
         // fragment.
@@ -322,7 +322,7 @@ public class HomeFragment extends BaseFragment {
                 (R.layout.layout_activity_item) {
             @Override
             protected void convert(BaseViewHolder helper, LocationActivityBean item) {
-                ILFactory.getLoader().load(mContext, (ImageView) helper.getView(R.id.iv_photo), item
+                ILFactory.getLoader().load(mContext, helper.getView(R.id.iv_photo), item
                         .getActivityImage());
 
                 helper.setText(R.id.tv_name, item.getActivityName());
@@ -381,7 +381,7 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onSuccess(List<LongAdBean> response) {
                 smartRefreshLayout.finishRefresh();
-                // Every group is created before the fill loop below, so list.get(index) always
+                // Every group is created before the fill loop below, so list.get(group) always
                 // finds an entry. An empty response gives an empty list, and the adapter is
                 // cleared.
                 List<TogetherLongAdBean> list = new ArrayList<>();
@@ -398,20 +398,20 @@ public class HomeFragment extends BaseFragment {
                 // 1, slot 2 (BottomTwo). The default branch cannot be reached because i%4 is
                 // always 0 to 3.
                 for (int i = 0; i < response.size(); i++) {
-                    int result = i % 4;
-                    int index = i / 4;
-                    switch (result) {
+                    int slot = i % 4;
+                    int group = i / 4;
+                    switch (slot) {
                         case 0:
-                            list.get(index).setTopAd(response.get(i));
+                            list.get(group).setTopAd(response.get(i));
                             break;
                         case 1:
-                            list.get(index).setBottomOneAd(response.get(i));
+                            list.get(group).setBottomOneAd(response.get(i));
                             break;
                         case 2:
-                            list.get(index).setBottomTwoAd(response.get(i));
+                            list.get(group).setBottomTwoAd(response.get(i));
                             break;
                         case 3:
-                            list.get(index).setBottomThreeAd(response.get(i));
+                            list.get(group).setBottomThreeAd(response.get(i));
                             break;
                         default:
                             break;
@@ -566,8 +566,8 @@ public class HomeFragment extends BaseFragment {
             mRxPermissions.request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
                     .subscribe(new Consumer<Boolean>() {
                         @Override
-                        public void accept(Boolean aBoolean) throws Exception {
-                            if (aBoolean) {
+                        public void accept(Boolean granted) throws Exception {
+                            if (granted) {
                                 scan();
                             }
                         }

@@ -11,7 +11,6 @@ import android.view.View;
 import butterknife.BindView;
 
 import cn.bingoogolapple.qrcode.core.QRCodeView;
-import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
@@ -92,7 +91,7 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
             isRecommend = getIntent().getBooleanExtra(RecommendFlag, false);
         }
 
-        mQRCodeView = (ZXingView) findViewById(R.id.zxingview);
+        mQRCodeView = findViewById(R.id.zxingview);
         mQRCodeView.setDelegate(this);
         // Recognition starts here and again in onStart; a successful scan calls stopSpot, and an
         // invalid code or a failed temporary login starts it again.
@@ -110,7 +109,7 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
                 .selectionMode(PictureConfig.SINGLE)// 多选 or 单选PictureConfig.MULTIPLE PictureConfig.SINGLE
                 .enableCrop(true)// 是否裁剪
                 .compress(true)// 是否压缩
-                .minimumCompressSize(500)// 小于500kb的图片不压缩
+                .minimumCompressSize(ClientConstants.MaxKb)// 小于500kb的图片不压缩
                 .forResult(REQUEST_CODE_CHOOSE_QRCODE_FROM_GALLERY);
     }
 

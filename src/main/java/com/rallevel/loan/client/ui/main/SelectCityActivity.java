@@ -126,11 +126,11 @@ public class SelectCityActivity extends BaseActivity {
 
         etSearch.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             @Override
@@ -292,11 +292,11 @@ public class SelectCityActivity extends BaseActivity {
         mAMapLocationManager = new AMapLocationManager(this);
         mAMapLocationManager.setLocationListener(new AMapLocationManager.LocationListener() {
             @Override
-            public void success(AMapLocation mLocation) {
+            public void success(AMapLocation location) {
                 //定位成功
                 mLocateSuccess = true;
                 locationState(false);
-                tvCity.setText(mLocation.getCity());
+                tvCity.setText(location.getCity());
             }
 
             @Override
