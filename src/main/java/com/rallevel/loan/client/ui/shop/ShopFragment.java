@@ -206,8 +206,8 @@ public class ShopFragment extends BaseFragment {
             }
 
             @Override
-            public void fail(String s) {
-                toast(s);
+            public void fail(String errorInfo) {
+                toast(errorInfo);
                 tvCity.setText("定位失败");
             }
         });
@@ -461,8 +461,8 @@ public class ShopFragment extends BaseFragment {
             mRxPermissions.request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
                   .subscribe(new Consumer<Boolean>() {
                       @Override
-                      public void accept(Boolean aBoolean) throws Exception {
-                          if (aBoolean) {
+                      public void accept(Boolean granted) throws Exception {
+                          if (granted) {
                               scan();
                           }
                       }

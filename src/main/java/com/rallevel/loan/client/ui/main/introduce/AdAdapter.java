@@ -10,7 +10,6 @@ package com.rallevel.loan.client.ui.main.introduce;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 
 import cn.ifmvo.imageloader.ILFactory;
 import cn.ifmvo.imageloader.progress.LoaderOptions;
@@ -48,7 +47,7 @@ public class AdAdapter extends BaseQuickAdapter<TogetherLongAdBean, BaseViewHold
     protected void convert(BaseViewHolder helper, final TogetherLongAdBean item) {
         // The top ad is read without a null check, so every item must carry one; the placeholder
         // drawable covers both the loading state and a failed load.
-        ILFactory.getLoader().load(mContext, (ImageView) helper.getView(R.id.ivTop), item.getTopAd().getAdvertisingImage(), new LoaderOptions().error(R.mipmap.long_placeholder).placeHolder(R.mipmap.long_placeholder));
+        ILFactory.getLoader().load(mContext, helper.getView(R.id.ivTop), item.getTopAd().getAdvertisingImage(), new LoaderOptions().error(R.mipmap.long_placeholder).placeHolder(R.mipmap.long_placeholder));
         helper.getView(R.id.ivTop).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -69,7 +68,7 @@ public class AdAdapter extends BaseQuickAdapter<TogetherLongAdBean, BaseViewHold
         if (item.getBottomOneAd() != null) {
             longAdBean = item.getBottomOneAd();
             // Unlike the top banner, bottom images load with no placeholder or error image.
-            ILFactory.getLoader().load(mContext, (ImageView) helper.getView(R.id.ivBottomOne), longAdBean.getAdvertisingImage());
+            ILFactory.getLoader().load(mContext, helper.getView(R.id.ivBottomOne), longAdBean.getAdvertisingImage());
             // The money label shows when either monthCharge or price is present and displays
             // monthCharge if set, else price: monthCharge "" and price "99" gives the price string
             // formatted with "99". setVisible hides the label but keeps its space, while setGone
@@ -96,7 +95,7 @@ public class AdAdapter extends BaseQuickAdapter<TogetherLongAdBean, BaseViewHold
         helper.setVisible(R.id.llTwo, item.getBottomTwoAd() != null);
         if (item.getBottomTwoAd() != null) {
             longAdBean = item.getBottomTwoAd();
-            ILFactory.getLoader().load(mContext, (ImageView) helper.getView(R.id.ivBottomTwo), longAdBean.getAdvertisingImage());
+            ILFactory.getLoader().load(mContext, helper.getView(R.id.ivBottomTwo), longAdBean.getAdvertisingImage());
             helper.setText(R.id.tvTwoContent, longAdBean.getTitle())
                     .setVisible(R.id.tvTwoMoney, !TextUtils.isEmpty(longAdBean.getMonthCharge()) || !TextUtils.isEmpty(longAdBean.getPrice()))
                     .setGone(R.id.tvTwoPeriods, !TextUtils.isEmpty(longAdBean.getPeriods()))
@@ -117,7 +116,7 @@ public class AdAdapter extends BaseQuickAdapter<TogetherLongAdBean, BaseViewHold
         helper.setVisible(R.id.llThree, item.getBottomThreeAd() != null);
         if (item.getBottomThreeAd() != null) {
             longAdBean = item.getBottomThreeAd();
-            ILFactory.getLoader().load(mContext, (ImageView) helper.getView(R.id.ivBottomThree), longAdBean.getAdvertisingImage());
+            ILFactory.getLoader().load(mContext, helper.getView(R.id.ivBottomThree), longAdBean.getAdvertisingImage());
             helper.setText(R.id.tvThreeContent, longAdBean.getTitle())
                     .setVisible(R.id.tvThreeMoney, !TextUtils.isEmpty(longAdBean.getMonthCharge()) || !TextUtils.isEmpty(longAdBean.getPrice()))
                     .setGone(R.id.tvThreePeriods, !TextUtils.isEmpty(longAdBean.getPeriods()))
