@@ -11,35 +11,35 @@ import kotlinx.android.synthetic.main.fragment_introduce.*
 
 class IntroduceFragment : BaseFragment() {
     override fun init(view: View?, savedInstanceState: Bundle?) {
-        tv_title.text = mParam1
-        tv_content.text = mParam3
-        // Throws if the fragment was created without arguments, since mParam2 then stays null.
-        iv_introduce.setImageResource(mParam2!!)
+        tv_title.text = mTitle
+        tv_content.text = mContent
+        // Throws if the fragment was created without arguments, since mImageRes then stays null.
+        iv_introduce.setImageResource(mImageRes!!)
     }
 
     override fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_introduce, container,false)
     }
 
-    private var mParam1: String? = null
-    private var mParam2: Int? = null
-    private var mParam3: String? = null
+    private var mTitle: String? = null
+    private var mImageRes: Int? = null
+    private var mContent: String? = null
 
     companion object {
-        private val ARG_PARAM1 = "param1"
-        private val ARG_PARAM2 = "param2"
-        private val ARG_PARAM3 = "param3"
+        private val ARG_TITLE = "param1"
+        private val ARG_IMAGE_RES = "param2"
+        private val ARG_CONTENT = "param3"
 
         /**
-         * Text and image are read back in onCreate; param2 must be a drawable resource id because
+         * Text and image are read back in onCreate; imageRes must be a drawable resource id because
          * init passes it to setImageResource.
          */
-        fun newInstance(param1: String,param3:String, param2: Int) =
+        fun newInstance(title: String,content:String, imageRes: Int) =
                 IntroduceFragment().apply {
                     arguments = Bundle().apply {
-                        putString(ARG_PARAM1, param1)
-                        putInt(ARG_PARAM2, param2)
-                        putString(ARG_PARAM3,param3)
+                        putString(ARG_TITLE, title)
+                        putInt(ARG_IMAGE_RES, imageRes)
+                        putString(ARG_CONTENT,content)
                     }
                 }
     }
@@ -49,11 +49,11 @@ class IntroduceFragment : BaseFragment() {
         // Arguments survive recreation, so the fields are rebuilt from them rather than kept as
         // state.
         arguments?.let {
-            mParam1 = arguments!!.getString(ARG_PARAM1)
-            // getInt returns 0 when the key is absent, so mParam2 is only null when there are no
+            mTitle = arguments!!.getString(ARG_TITLE)
+            // getInt returns 0 when the key is absent, so mImageRes is only null when there are no
             // arguments at all.
-            mParam2 = arguments!!.getInt(ARG_PARAM2)
-            mParam3 = arguments!!.getString(ARG_PARAM3)
+            mImageRes = arguments!!.getInt(ARG_IMAGE_RES)
+            mContent = arguments!!.getString(ARG_CONTENT)
         }
     }
 }
