@@ -41,11 +41,10 @@ public class ApplyStatusTextView extends AppCompatTextView {
         init(context);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ApplyStatusTextView);
 
-        // Index 1 is the frame and text color; the primary theme color is used when the attribute
-        // is absent.
-        color = typedArray.getColor(1, ContextCompat.getColor(context, R.color.colorPrimary));
-        // Index 0 is the corner radius in pixels, 12dp by default.
-        ovalRadius = typedArray.getDimensionPixelSize(0, DensityUtil.dip2px(context, 12));
+        // The frame and text color; the primary theme color is used when the attribute is absent.
+        color = typedArray.getColor(R.styleable.ApplyStatusTextView_statusFrameColor, ContextCompat.getColor(context, R.color.colorPrimary));
+        // The corner radius in pixels, 12dp by default.
+        ovalRadius = typedArray.getDimensionPixelSize(R.styleable.ApplyStatusTextView_statusCornerRadius, DensityUtil.dip2px(context, 12));
         typedArray.recycle();
         setTextColor(color);
     }

@@ -74,14 +74,13 @@ public class CContentView extends LinearLayout {
     private void initAttrs(Context context, @Nullable AttributeSet attrs) {
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CContentView);
-            // Index 1 is the title. An empty or missing value keeps the "" default, so the text is
-            // never set to null.
-            if (!TextUtils.isEmpty(typedArray.getString(1))) {
-                title = typedArray.getString(1);
+            // An empty or missing title keeps the "" default, so the text is never set to null.
+            if (!TextUtils.isEmpty(typedArray.getString(R.styleable.CContentView_contentTitle))) {
+                title = typedArray.getString(R.styleable.CContentView_contentTitle);
             }
-            // Index 0 is the content, with the same empty-value rule.
-            if (!TextUtils.isEmpty(typedArray.getString(0))) {
-                content = typedArray.getString(0);
+            // The content, with the same empty-value rule.
+            if (!TextUtils.isEmpty(typedArray.getString(R.styleable.CContentView_contentText))) {
+                content = typedArray.getString(R.styleable.CContentView_contentText);
             }
             typedArray.recycle();
         }

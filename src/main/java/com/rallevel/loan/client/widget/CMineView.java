@@ -76,15 +76,14 @@ public class CMineView extends LinearLayout {
         // Without attributes the icon has no image and stays visible, and the title is empty.
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CMineView);
-            String title = typedArray.getString(3);
-            // Index 2 is the icon resource, falling back to about_us; index 3 is the title; index
-            // 1 is a boolean defaulting to true.
-            int icon = typedArray.getResourceId(2, R.mipmap.about_us);
-            boolean visible = typedArray.getBoolean(1, true);
+            String title = typedArray.getString(R.styleable.CMineView_mineTitle);
+            // The icon resource falls back to about_us; mineHideIcon defaults to true.
+            int icon = typedArray.getResourceId(R.styleable.CMineView_mineIcon, R.mipmap.about_us);
+            boolean visible = typedArray.getBoolean(R.styleable.CMineView_mineHideIcon, true);
             tvTitle.setText(title);
             ivIcon.setImageResource(icon);
-            // A true value at index 1, including the default, hides the icon; only an explicit
-            // false shows it.
+            // A true mineHideIcon, including the default, hides the icon; only an explicit false
+            // shows it.
             ivIcon.setVisibility(visible ? GONE : VISIBLE);
             typedArray.recycle();
         }

@@ -79,53 +79,51 @@ public class CToolbar extends Toolbar {
         for (int i = 0; i < totalAttributes; i++) {
             int index = typedArray.getIndex(i);
 
-            // Indices follow the order of the CToolbar styleable: 0 back icon, 1 back visibility,
-            // 2 back text, 3 background, 4 to 9 the right image and text, 10 to 13 the title.
             switch (index) {
-                case 0:
+                case R.styleable.CToolbar_backIcon:
                     ivBack.setImageDrawable(typedArray.getDrawable(index));
                     break;
-                case 1:
+                case R.styleable.CToolbar_backLayoutVisible:
                     getVisible(typedArray, rlBack, index);
                     break;
-                case 2:
+                case R.styleable.CToolbar_backText:
                     tvBack.setText(typedArray.getString(index));
                     break;
 
-                case 3:
+                case R.styleable.CToolbar_barBackground:
 
                     int titleBarBackgroundColor = typedArray.getColor(index, ContextCompat.getColor(context, R.color.colorPrimary));
                     setBackgroundColor(titleBarBackgroundColor);
                     break;
-                case 11:
+                case R.styleable.CToolbar_toolbarTitleColor:
                     tvTitle.setTextColor(typedArray.getColor(index, Color.WHITE));
                     break;
-                case 4:
+                case R.styleable.CToolbar_rightImage:
                     ibRight.setImageDrawable(typedArray.getDrawable(index));
                     break;
-                case 5:
+                case R.styleable.CToolbar_rightImageVisible:
                     getVisible(typedArray, ibRight, index);
                     break;
-                case 6:
+                case R.styleable.CToolbar_rightText:
                     tvRight.setText(typedArray.getString(index));
                     break;
-                case 7:
+                case R.styleable.CToolbar_rightTextColor:
                     tvRight.setTextColor(typedArray.getColor(index, Color.WHITE));
                     break;
-                case 8:
+                case R.styleable.CToolbar_rightTextSize:
                     // The attribute comes back in pixels, so it is set as a pixel size.
                     tvRight.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimensionPixelSize(index, (int) sp2px(context, 16)));
                     break;
-                case 9:
+                case R.styleable.CToolbar_rightTextVisible:
                     getVisible(typedArray, tvRight, index);
                     break;
-                case 10:
+                case R.styleable.CToolbar_toolbarTitle:
                     tvTitle.setText(typedArray.getString(index));
                     break;
-                case 12:
+                case R.styleable.CToolbar_toolbarTitleSize:
                     tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimensionPixelSize(index, (int) sp2px(context, 17)));
                     break;
-                case 13:
+                case R.styleable.CToolbar_toolbarTitleVisible:
                     getVisible(typedArray, tvTitle, index);
                     break;
             }

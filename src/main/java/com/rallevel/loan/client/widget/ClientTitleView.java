@@ -35,12 +35,12 @@ public class ClientTitleView extends FrameLayout {
         init(context);
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ClientTitleView);
-            // Index 2 is the title, index 1 its color, defaulting to #FF6C7791.
-            tvTitle.setText(typedArray.getString(2));
-            tvTitle.setTextColor(typedArray.getColor(1, Color.parseColor("#FF6C7791")));
+            // The title color defaults to #FF6C7791.
+            tvTitle.setText(typedArray.getString(R.styleable.ClientTitleView_titleText));
+            tvTitle.setTextColor(typedArray.getColor(R.styleable.ClientTitleView_titleColor, Color.parseColor("#FF6C7791")));
             // The edit view is INVISIBLE instead of GONE when hidden, so it keeps its space and
             // the title position does not shift.
-            tvEdit.setVisibility(typedArray.getBoolean(0, false) ? VISIBLE : INVISIBLE);
+            tvEdit.setVisibility(typedArray.getBoolean(R.styleable.ClientTitleView_isShowEdit, false) ? VISIBLE : INVISIBLE);
             typedArray.recycle();
         }
     }

@@ -44,9 +44,8 @@ public class CustomMapSpinnerView extends FrameLayout implements View.OnClickLis
         init(context);
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomMapSpinnerView);
-            // Index 0 is the first attribute of the CustomMapSpinnerView styleable; the title
-            // stays unset when the view is built without attributes.
-            tvTitle.setText(typedArray.getString(0));
+            // The title stays unset when the view is built without attributes.
+            tvTitle.setText(typedArray.getString(R.styleable.CustomMapSpinnerView_spinnerTitle));
             typedArray.recycle();
         }
         setOnClickListener(this);

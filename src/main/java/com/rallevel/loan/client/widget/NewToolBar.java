@@ -60,51 +60,50 @@ public class NewToolBar extends Toolbar {
         final int count = typedArray.getIndexCount();
         for (int i = 0; i < count; i++) {
             final int index = typedArray.getIndex(i);
-            // indices follow the attribute order of R.styleable.NewToolBar
             switch (index) {
-                case 0:
+                case R.styleable.NewToolBar_backIcon:
                     ivBack.setImageDrawable(typedArray.getDrawable(index));
                     break;
-                case 1:
+                case R.styleable.NewToolBar_backLayoutVisible:
                     getVisible(typedArray, rlBack, index);
                     break;
-                case 2:
+                case R.styleable.NewToolBar_backText:
                     tvBack.setText(typedArray.getString(index));
                     break;
-                case 3:
+                case R.styleable.NewToolBar_barBackground:
                     int backgroundColor = typedArray.getColor(index, ContextCompat.getColor(context, R.color.colorPrimary));
                     rlContainer.setBackgroundColor(backgroundColor);
                     break;
-                // Case order here does not matter; each index is matched independently.
-                case 11:
+                // Case order here does not matter; each attribute is matched independently.
+                case R.styleable.NewToolBar_toolbarTitleColor:
                     tvTitle.setTextColor(typedArray.getColor(index,Color.WHITE));
                     break;
-                case 4:
+                case R.styleable.NewToolBar_rightImage:
                     ibRight.setImageDrawable(typedArray.getDrawable(index));
                     break;
-                case 5:
+                case R.styleable.NewToolBar_rightImageVisible:
                     getVisible(typedArray, ibRight, index);
                     break;
-                case 6:
+                case R.styleable.NewToolBar_rightText:
                     tvRight.setText(typedArray.getString(index));
                     break;
-                case 7:
+                case R.styleable.NewToolBar_rightTextColor:
                     tvRight.setTextColor(typedArray.getColor(index, Color.WHITE));
                     break;
-                case 8:
+                case R.styleable.NewToolBar_rightTextSize:
                     // The attribute comes back in pixels, so it is set as a pixel size.
                     tvRight.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimensionPixelSize(index, (int) sp2px(context, 16)));
                     break;
-                case 9:
+                case R.styleable.NewToolBar_rightTextVisible:
                     getVisible(typedArray, tvRight, index);
                     break;
-                case 10:
+                case R.styleable.NewToolBar_toolbarTitle:
                     tvTitle.setText(typedArray.getString(index));
                     break;
-                case 12:
+                case R.styleable.NewToolBar_toolbarTitleSize:
                     tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimensionPixelSize(index, (int) sp2px(context, 17)));
                     break;
-                case 13:
+                case R.styleable.NewToolBar_toolbarTitleVisible:
                     getVisible(typedArray, tvTitle, index);
                     break;
             }

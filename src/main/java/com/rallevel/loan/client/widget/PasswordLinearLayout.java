@@ -44,8 +44,8 @@ public class PasswordLinearLayout extends LinearLayout {
         if (null != attrs) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PasswordLinearLayout);
             // Only a non-empty hint from XML replaces the hint set in the layout.
-            if (!TextUtils.isEmpty(typedArray.getString(0))){
-                String editTextHint = typedArray.getString(0);
+            if (!TextUtils.isEmpty(typedArray.getString(R.styleable.PasswordLinearLayout_passwordHint))){
+                String editTextHint = typedArray.getString(R.styleable.PasswordLinearLayout_passwordHint);
                 setEditTextHint(editTextHint);
             }
             typedArray.recycle();

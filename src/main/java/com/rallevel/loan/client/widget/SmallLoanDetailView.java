@@ -36,11 +36,10 @@ public class SmallLoanDetailView extends LinearLayout {
 
         if (null != attrs) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SmallLoanDetailView);
-            // indices follow the attribute order of R.styleable.SmallLoanDetailView
-            title = typedArray.getString(2);
-            content = typedArray.getString(1);
+            title = typedArray.getString(R.styleable.SmallLoanDetailView_contentTitle);
+            content = typedArray.getString(R.styleable.SmallLoanDetailView_contentText);
             // Content colour defaults to opaque #303844 when the attribute is absent.
-            tvContent.setTextColor(typedArray.getColor(0, Color.parseColor("#ff303844")));
+            tvContent.setTextColor(typedArray.getColor(R.styleable.SmallLoanDetailView_contentColor, Color.parseColor("#ff303844")));
             typedArray.recycle();
         }
         tvTitle.setText(title);

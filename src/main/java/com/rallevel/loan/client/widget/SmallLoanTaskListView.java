@@ -60,10 +60,9 @@ public class SmallLoanTaskListView extends LinearLayout {
 
         if (null != attrs) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SmallLoanTaskListView);
-            // indices follow the attribute order of R.styleable.SmallLoanTaskListView
-            tvTitle.setText(typedArray.getString(1));
+            tvTitle.setText(typedArray.getString(R.styleable.SmallLoanTaskListView_taskTitle));
             // Falls back to icon_need when no icon attribute is given.
-            ivAction.setImageResource(typedArray.getResourceId(0, R.mipmap.icon_need));
+            ivAction.setImageResource(typedArray.getResourceId(R.styleable.SmallLoanTaskListView_taskIcon, R.mipmap.icon_need));
             typedArray.recycle();
         }
     }
