@@ -52,11 +52,11 @@ public class CToolbar extends Toolbar {
                 .inflate(R.layout.layout_sl_toolbar, this, true);
 
         rlBack = view.findViewById(R.id.rl_back);
-        ivBack = (ImageView) view.findViewById(R.id.iv_left);
-        tvRight = (TextView) view.findViewById(R.id.tv_right);
-        tvBack = (TextView) view.findViewById(R.id.tv_back);
-        tvTitle = (TextView) view.findViewById(R.id.tv_title);
-        ibRight = (ImageButton) view.findViewById(R.id.ib_right);
+        ivBack = view.findViewById(R.id.iv_left);
+        tvRight = view.findViewById(R.id.tv_right);
+        tvBack = view.findViewById(R.id.tv_back);
+        tvTitle = view.findViewById(R.id.tv_title);
+        ibRight = view.findViewById(R.id.ib_right);
 
         // Default back action finishes the host only when the context is an Activity; a wrapped
         // context does nothing. setBackClickListener replaces this.

@@ -54,8 +54,8 @@ public class CustomMapSpinnerView extends FrameLayout implements View.OnClickLis
 
     private void init(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_custom_spinner, this);
-        tvContent = (TextView) view.findViewById(R.id.tv_content);
-        tvTitle = (TextView) view.findViewById(R.id.tv_title);
+        tvContent = view.findViewById(R.id.tv_content);
+        tvTitle = view.findViewById(R.id.tv_title);
     }
 
 

@@ -152,13 +152,13 @@ public class NewToolBar extends Toolbar {
 
     private void initView(final Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_new_tool_bar, this, true);
-        rlBack = (RelativeLayout) view.findViewById(R.id.rl_back);
-        ivBack = (ImageView) view.findViewById(R.id.iv_left);
-        tvRight = (TextView) view.findViewById(R.id.tv_right);
-        tvBack = (TextView) view.findViewById(R.id.tv_back);
-        tvTitle = (TextView) view.findViewById(R.id.tv_title);
-        ibRight = (ImageButton) view.findViewById(R.id.ib_right);
-        rlContainer = (RelativeLayout) view.findViewById(R.id.rlContainer);
+        rlBack = view.findViewById(R.id.rl_back);
+        ivBack = view.findViewById(R.id.iv_left);
+        tvRight = view.findViewById(R.id.tv_right);
+        tvBack = view.findViewById(R.id.tv_back);
+        tvTitle = view.findViewById(R.id.tv_title);
+        ibRight = view.findViewById(R.id.ib_right);
+        rlContainer = view.findViewById(R.id.rlContainer);
 
         rlBack.setOnClickListener(new OnClickListener() {
             @Override

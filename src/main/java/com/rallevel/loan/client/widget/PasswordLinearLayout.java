@@ -62,7 +62,7 @@ public class PasswordLinearLayout extends LinearLayout {
     }
 
     private void addEditText(View view) {
-        editText = (EditText) view.findViewById(R.id.etPassword);
+        editText = view.findViewById(R.id.etPassword);
         editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -65,9 +65,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
         WindowManager m = activity.getWindowManager();
         Display d = m.getDefaultDisplay();    //获取屏幕宽、高用
         WindowManager.LayoutParams p = dialogWindow.getAttributes();  //获取对话框当前的参数值
-        // Width is set to the full screen width; the multiplication by 1 leaves the value
-        // unchanged.
-        p.width = (int) (d.getWidth() * 1);     //宽度为屏幕宽度
+        p.width = d.getWidth();     //宽度为屏幕宽度
         dialogWindow.setAttributes(p);
         setContentView(view);
 
@@ -94,12 +92,12 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
         switch (v.getId()) {
             // Both share targets use the same page and image URLs; only the platform differs.
             case R.id.flWechat:
-                ShareUtils.umShareWeb((Activity) context, SHARE_MEDIA.WEIXIN, ClientConstants.NetUrl + "userapp/app/#/" + url, title, content,
-                        ClientConstants.NetUrl + "userapp/loanapplication_microservice/api/files/file_download/" + imgurl);
+                ShareUtils.umShareWeb(activity, SHARE_MEDIA.WEIXIN, ClientConstants.NetUrl + "userapp/app/#/" + url, title, content,
+                        ClientConstants.PreFile + imgurl);
                 break;
             case R.id.flCircle:
-                ShareUtils.umShareWeb((Activity) context, SHARE_MEDIA.WEIXIN_CIRCLE, ClientConstants.NetUrl + "userapp/app/#/" + url, title, content,
-                        ClientConstants.NetUrl + "userapp/loanapplication_microservice/api/files/file_download/" + imgurl);
+                ShareUtils.umShareWeb(activity, SHARE_MEDIA.WEIXIN_CIRCLE, ClientConstants.NetUrl + "userapp/app/#/" + url, title, content,
+                        ClientConstants.PreFile + imgurl);
                 break;
             case R.id.tvCancel:
                 dismiss();

@@ -50,8 +50,8 @@ public class SmallLoanTitleView extends FrameLayout {
 
     private void init(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_small_loan_title_view , this);
-        tvTitle = (TextView) view.findViewById(R.id.tv_title);
-        tvEdit = (TextView) view.findViewById(R.id.tv_edit);
+        tvTitle = view.findViewById(R.id.tv_title);
+        tvEdit = view.findViewById(R.id.tv_edit);
     }
 
     public void setTitle(String title){

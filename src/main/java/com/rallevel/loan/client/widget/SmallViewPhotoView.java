@@ -38,8 +38,8 @@ public class SmallViewPhotoView extends FrameLayout {
 
     private void init(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_view_photo_model , this);
-        smallLoanTitleView = (SmallLoanTitleView) view.findViewById(R.id.stv_title);
-        ivPhoto = (ImageView) view.findViewById(R.id.iv_photo_content);
+        smallLoanTitleView = view.findViewById(R.id.stv_title);
+        ivPhoto = view.findViewById(R.id.iv_photo_content);
     }
 
     /**

@@ -10,7 +10,6 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 
 import cn.ifmvo.imageloader.ILFactory;
 import cn.ifmvo.imageloader.progress.LoaderOptions;
@@ -50,14 +49,14 @@ public class SmallViewRecycleView extends FrameLayout {
 
     private void init(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_view_recycle , this);
-        smallLoanTitleView = (SmallLoanTitleView) view.findViewById(R.id.stv_title);
-        recyclerView = (RecyclerView) view.findViewById(R.id.rv_photos);
+        smallLoanTitleView = view.findViewById(R.id.stv_title);
+        recyclerView = view.findViewById(R.id.rv_photos);
         // Four photos per row.
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
         selectQuickPhotoAdapter = new BaseQuickAdapter<String, BaseViewHolder>(R.layout.layout_home_information_photo) {
             @Override
             protected void convert(BaseViewHolder helper, String item) {
-                ILFactory.getLoader().load(mContext , (ImageView) helper.getView(R.id.iv_photo) , item , new LoaderOptions().defaultOptions());
+                ILFactory.getLoader().load(mContext , helper.getView(R.id.iv_photo) , item , new LoaderOptions().defaultOptions());
                 // The shared photo cell has a delete button; it is hidden here because this grid
                 // is view-only.
                 helper.setVisible(R.id.iv_delete, false);
