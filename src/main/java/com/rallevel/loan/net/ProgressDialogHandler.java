@@ -44,7 +44,7 @@ class ProgressDialogHandler extends Handler {
             dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                    boolean handler = false;
+                    boolean handled = false;
                     // Back closes the dialog and also finishes the host Activity, even when
                     // cancelable is false.
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -52,9 +52,9 @@ class ProgressDialogHandler extends Handler {
                         if(context.get() instanceof Activity){
                             ((Activity)context.get()).finish();
                         }
-                        handler = true;
+                        handled = true;
                     }
-                    return handler;
+                    return handled;
                 }
             });
 

@@ -88,7 +88,7 @@ public class SimpleProgressSubscriber<T> extends Subscriber<T> implements Progre
                 // errorResponseBean null and the generic message is used.
                 body = ((HttpException) e).response().errorBody().string();
                 errorResponseBean = new Gson().fromJson(body , ErrorResponseBean.class);
-            } catch (Exception e1) {
+            } catch (Exception ignored) {
             }
 
             if(mOnResponseListener != null){

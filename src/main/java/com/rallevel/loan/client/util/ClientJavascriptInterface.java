@@ -319,8 +319,8 @@ public class ClientJavascriptInterface {
 
     @JavascriptInterface
     public void weChatPay(String payString) {
-        WxPayAppResult wxPayParamsBeanString = new Gson().fromJson(payString, WxPayAppResult.class);
-        actionWxPay(wxPayParamsBeanString);
+        WxPayAppResult wxPayAppResult = new Gson().fromJson(payString, WxPayAppResult.class);
+        actionWxPay(wxPayAppResult);
     }
 
     @JavascriptInterface

@@ -26,13 +26,13 @@ public class ShareUtils {
     }
 
     public static void umShareWeb(Activity activity, SHARE_MEDIA share_media, String www, String title, String desc, String imgUrl) {
-        UMImage uMImage = new UMImage(activity, imgUrl);
-        action(activity, share_media, www, title, desc, uMImage);
+        UMImage umImage = new UMImage(activity, imgUrl);
+        action(activity, share_media, www, title, desc, umImage);
     }
 
     public static void umShareWeb(Activity activity, SHARE_MEDIA share_media, String www, String title, String desc, Bitmap bitmap) {
-        UMImage uMImage = new UMImage(activity, bitmap);
-        action(activity, share_media, www, title, desc, uMImage);
+        UMImage umImage = new UMImage(activity, bitmap);
+        action(activity, share_media, www, title, desc, umImage);
     }
 
 
@@ -42,13 +42,13 @@ public class ShareUtils {
     }
 
     public static void umShareWeb(Activity activity, SHARE_MEDIA share_media, String www, String title, String desc, String imgUrl, UMShareListener listener) {
-        UMImage uMImage = new UMImage(activity, imgUrl);
-        action(activity, share_media, www, title, desc, uMImage, listener);
+        UMImage umImage = new UMImage(activity, imgUrl);
+        action(activity, share_media, www, title, desc, umImage, listener);
     }
 
     public static void umShareWeb(Activity activity, SHARE_MEDIA share_media, String www, String title, String desc, Bitmap bitmap, UMShareListener listener) {
-        UMImage uMImage = new UMImage(activity, bitmap);
-        action(activity, share_media, www, title, desc, uMImage, listener);
+        UMImage umImage = new UMImage(activity, bitmap);
+        action(activity, share_media, www, title, desc, umImage, listener);
     }
 
     /**

@@ -55,17 +55,17 @@ public class CContentView extends LinearLayout {
         mTvContent = new TextView(context);
         // Zero width with weight 1 makes the content take all space the title and arrow leave
         // over.
-        LayoutParams layoutParams2 = new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1);
-        mTvContent.setLayoutParams(layoutParams2);
+        LayoutParams contentParams = new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1);
+        mTvContent.setLayoutParams(contentParams);
         mTvContent.setLines(1);
         mTvContent.setGravity(Gravity.RIGHT);
         mTvContent.setTextColor(Color.parseColor("#d8000000"));
         addView(mTvContent);
 
         mIvArrow = new ImageView(context);
-        LayoutParams layoutParams3 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        layoutParams3.setMargins(DensityUtil.dip2px(context, 4), 0, 0, 0);
-        mIvArrow.setLayoutParams(layoutParams3);
+        LayoutParams arrowParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        arrowParams.setMargins(DensityUtil.dip2px(context, 4), 0, 0, 0);
+        mIvArrow.setLayoutParams(arrowParams);
         mIvArrow.setImageResource(R.mipmap.left_arrow);
         addView(mIvArrow);
 

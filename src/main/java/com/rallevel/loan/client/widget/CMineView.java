@@ -58,18 +58,18 @@ public class CMineView extends LinearLayout {
         addView(tvTitle);
 
         tvContent = new TextView(context);
-        LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams1.weight = 2;
-        tvContent.setLayoutParams(layoutParams1);
+        LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
+        contentParams.weight = 2;
+        tvContent.setLayoutParams(contentParams);
         tvContent.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         tvContent.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
         tvContent.setTextColor(Color.parseColor("#7f333333"));
         addView(tvContent);
 
         ImageView ivArrow = new ImageView(context);
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams2.setMargins(DensityUtil.dip2px(context, 7), 0, 0, 0);
-        ivArrow.setLayoutParams(layoutParams2);
+        LinearLayout.LayoutParams arrowParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        arrowParams.setMargins(DensityUtil.dip2px(context, 7), 0, 0, 0);
+        ivArrow.setLayoutParams(arrowParams);
         ivArrow.setImageResource(R.mipmap.left_arrow);
         addView(ivArrow);
 
@@ -79,12 +79,12 @@ public class CMineView extends LinearLayout {
             String title = typedArray.getString(R.styleable.CMineView_mineTitle);
             // The icon resource falls back to about_us; mineHideIcon defaults to true.
             int icon = typedArray.getResourceId(R.styleable.CMineView_mineIcon, R.mipmap.about_us);
-            boolean visible = typedArray.getBoolean(R.styleable.CMineView_mineHideIcon, true);
+            boolean hideIcon = typedArray.getBoolean(R.styleable.CMineView_mineHideIcon, true);
             tvTitle.setText(title);
             ivIcon.setImageResource(icon);
             // A true mineHideIcon, including the default, hides the icon; only an explicit false
             // shows it.
-            ivIcon.setVisibility(visible ? GONE : VISIBLE);
+            ivIcon.setVisibility(hideIcon ? GONE : VISIBLE);
             typedArray.recycle();
         }
     }

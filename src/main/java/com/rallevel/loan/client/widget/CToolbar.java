@@ -84,7 +84,7 @@ public class CToolbar extends Toolbar {
                     ivBack.setImageDrawable(typedArray.getDrawable(index));
                     break;
                 case R.styleable.CToolbar_backLayoutVisible:
-                    getVisible(typedArray, rlBack, index);
+                    applyVisibility(typedArray, rlBack, index);
                     break;
                 case R.styleable.CToolbar_backText:
                     tvBack.setText(typedArray.getString(index));
@@ -102,7 +102,7 @@ public class CToolbar extends Toolbar {
                     ibRight.setImageDrawable(typedArray.getDrawable(index));
                     break;
                 case R.styleable.CToolbar_rightImageVisible:
-                    getVisible(typedArray, ibRight, index);
+                    applyVisibility(typedArray, ibRight, index);
                     break;
                 case R.styleable.CToolbar_rightText:
                     tvRight.setText(typedArray.getString(index));
@@ -115,7 +115,7 @@ public class CToolbar extends Toolbar {
                     tvRight.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimensionPixelSize(index, (int) sp2px(context, 16)));
                     break;
                 case R.styleable.CToolbar_rightTextVisible:
-                    getVisible(typedArray, tvRight, index);
+                    applyVisibility(typedArray, tvRight, index);
                     break;
                 case R.styleable.CToolbar_toolbarTitle:
                     tvTitle.setText(typedArray.getString(index));
@@ -124,7 +124,7 @@ public class CToolbar extends Toolbar {
                     tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimensionPixelSize(index, (int) sp2px(context, 17)));
                     break;
                 case R.styleable.CToolbar_toolbarTitleVisible:
-                    getVisible(typedArray, tvTitle, index);
+                    applyVisibility(typedArray, tvTitle, index);
                     break;
             }
 
@@ -136,9 +136,9 @@ public class CToolbar extends Toolbar {
      * Applies a boolean attribute as visibility: true is VISIBLE, anything else is GONE rather
      * than INVISIBLE.
      */
-    private void getVisible(TypedArray typedArray, View view, int index) {
-        boolean style = typedArray.getBoolean(index, false);
-        if (style) {
+    private void applyVisibility(TypedArray typedArray, View view, int index) {
+        boolean visible = typedArray.getBoolean(index, false);
+        if (visible) {
             view.setVisibility(VISIBLE);
         } else {
             view.setVisibility(GONE);

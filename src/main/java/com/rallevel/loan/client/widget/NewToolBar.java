@@ -65,7 +65,7 @@ public class NewToolBar extends Toolbar {
                     ivBack.setImageDrawable(typedArray.getDrawable(index));
                     break;
                 case R.styleable.NewToolBar_backLayoutVisible:
-                    getVisible(typedArray, rlBack, index);
+                    applyVisibility(typedArray, rlBack, index);
                     break;
                 case R.styleable.NewToolBar_backText:
                     tvBack.setText(typedArray.getString(index));
@@ -82,7 +82,7 @@ public class NewToolBar extends Toolbar {
                     ibRight.setImageDrawable(typedArray.getDrawable(index));
                     break;
                 case R.styleable.NewToolBar_rightImageVisible:
-                    getVisible(typedArray, ibRight, index);
+                    applyVisibility(typedArray, ibRight, index);
                     break;
                 case R.styleable.NewToolBar_rightText:
                     tvRight.setText(typedArray.getString(index));
@@ -95,7 +95,7 @@ public class NewToolBar extends Toolbar {
                     tvRight.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimensionPixelSize(index, (int) sp2px(context, 16)));
                     break;
                 case R.styleable.NewToolBar_rightTextVisible:
-                    getVisible(typedArray, tvRight, index);
+                    applyVisibility(typedArray, tvRight, index);
                     break;
                 case R.styleable.NewToolBar_toolbarTitle:
                     tvTitle.setText(typedArray.getString(index));
@@ -104,7 +104,7 @@ public class NewToolBar extends Toolbar {
                     tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimensionPixelSize(index, (int) sp2px(context, 17)));
                     break;
                 case R.styleable.NewToolBar_toolbarTitleVisible:
-                    getVisible(typedArray, tvTitle, index);
+                    applyVisibility(typedArray, tvTitle, index);
                     break;
             }
         }
@@ -115,7 +115,7 @@ public class NewToolBar extends Toolbar {
     /**
      * A visibility attribute that is present but false hides the view with GONE, not INVISIBLE.
      */
-    private void getVisible(TypedArray typedArray, View view, int index) {
+    private void applyVisibility(TypedArray typedArray, View view, int index) {
         boolean visible = typedArray.getBoolean(index, false);
         if (visible) {
             view.setVisibility(VISIBLE);
@@ -176,8 +176,8 @@ public class NewToolBar extends Toolbar {
         tvTitle.setText(str);
     }
 
-    public void setTvRightClickListener(View.OnClickListener str) {
-        tvRight.setOnClickListener(str);
+    public void setTvRightClickListener(View.OnClickListener listener) {
+        tvRight.setOnClickListener(listener);
     }
 
     public void setTvRightText(String tvRightText) {

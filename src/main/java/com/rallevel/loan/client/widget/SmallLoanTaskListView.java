@@ -52,9 +52,9 @@ public class SmallLoanTaskListView extends LinearLayout {
         addView(ivAction);
 
         ImageView arrow = new ImageView(context);
-        LayoutParams params1 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        params1.setMargins(DensityUtil.dip2px(context, 9), 0, 0, 0);
-        arrow.setLayoutParams(params1);
+        LayoutParams arrowParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        arrowParams.setMargins(DensityUtil.dip2px(context, 9), 0, 0, 0);
+        arrow.setLayoutParams(arrowParams);
         arrow.setImageResource(R.mipmap.left_arrow);
         addView(arrow);
 
@@ -71,9 +71,9 @@ public class SmallLoanTaskListView extends LinearLayout {
         tvTitle.setText(text);
     }
 
-    public void setIvActionRes(@DrawableRes int color) {
+    public void setIvActionRes(@DrawableRes int resId) {
         ivAction.setVisibility(VISIBLE);
-        ivAction.setImageResource(color);
+        ivAction.setImageResource(resId);
     }
 
 
