@@ -30,7 +30,7 @@ public class ErrorResponseBean {
     }
 
     public boolean success(){
-        return status == 200 ? true : false;
+        return status == 200;
     }
 
     public String getTimestamp() {

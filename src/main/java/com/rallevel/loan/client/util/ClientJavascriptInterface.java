@@ -180,8 +180,7 @@ public class ClientJavascriptInterface {
     public String getUserPhoneNumer() {
         ACache aCache = ACache.get(mContext);
         LoginResponseBean acacheUser = (LoginResponseBean) aCache.getAsObject("User");
-        String phoneNumer = acacheUser == null ? "" : acacheUser.getPhone();
-        return phoneNumer;
+        return acacheUser == null ? "" : acacheUser.getPhone();
     }
 
     // 支付装饰订单

@@ -72,7 +72,7 @@ public class UserInfoImageButtonBehavior extends CoordinatorLayout.Behavior<Imag
             startY = (int) (dependency.getBottom() - maxScrollDistance / 2 - maxChildWidth / 2);
         }
         //当前折叠百分比
-        float expandedPercentageFactor = (appbarStartPoint - dependency.getBottom()) * 1.0f / (maxScrollDistance * 1.0f);
+        float expandedPercentageFactor = (appbarStartPoint - dependency.getBottom()) * 1.0f / maxScrollDistance;
         //需要移动的y 轴距离
         float moveY = expandedPercentageFactor * (maxScrollDistance - (appbarStartPoint - startY - toolbarHeight / 2 - minChildWidth / 2));
         //设置 xy 位置

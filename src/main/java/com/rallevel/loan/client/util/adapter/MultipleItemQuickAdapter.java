@@ -17,19 +17,19 @@ import java.util.List;
 public class MultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<QualityVo, BaseViewHolder> {
     public MultipleItemQuickAdapter(Context context, List data) {
         super(data);
-        addItemType(0, R.layout.layout_quality_divider);
-        addItemType(1, R.layout.layout_quality_unselect_title);
-        addItemType(2, R.layout.layout_quality_title);
+        addItemType(QualityVo.TYPE_DIVIDER, R.layout.layout_quality_divider);
+        addItemType(QualityVo.TYPE_UNSELECTED, R.layout.layout_quality_unselect_title);
+        addItemType(QualityVo.TYPE_SELECTED, R.layout.layout_quality_title);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, QualityVo item) {
-        // Item type 0 falls through without binding anything.
+        // The divider type falls through without binding anything.
         switch (helper.getItemViewType()) {
-            case 1:
+            case QualityVo.TYPE_UNSELECTED:
                 ((TextView) helper.getView(R.id.tv_content)).setText(item.getQualityName());
                 break;
-            case 2:
+            case QualityVo.TYPE_SELECTED:
                 ((TextView) helper.getView(R.id.tv_content)).setText(item.getQualityName());
                 break;
         }
