@@ -180,8 +180,7 @@ public class ClientJavascriptInterface {
     public String getUserPhoneNumer() {
         ACache aCache = ACache.get(mContext);
         LoginResponseBean acacheUser = (LoginResponseBean) aCache.getAsObject("User");
-        String phoneNumer = acacheUser == null ? "" : acacheUser.getPhone();
-        return phoneNumer;
+        return acacheUser == null ? "" : acacheUser.getPhone();
     }
 
     // 支付装饰订单
@@ -319,8 +318,8 @@ public class ClientJavascriptInterface {
 
     @JavascriptInterface
     public void weChatPay(String payString) {
-        WxPayAppResult wxPayParamsBeanString = new Gson().fromJson(payString, WxPayAppResult.class);
-        actionWxPay(wxPayParamsBeanString);
+        WxPayAppResult wxPayAppResult = new Gson().fromJson(payString, WxPayAppResult.class);
+        actionWxPay(wxPayAppResult);
     }
 
     @JavascriptInterface

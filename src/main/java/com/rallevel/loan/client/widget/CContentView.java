@@ -55,17 +55,17 @@ public class CContentView extends LinearLayout {
         mTvContent = new TextView(context);
         // Zero width with weight 1 makes the content take all space the title and arrow leave
         // over.
-        LayoutParams layoutParams2 = new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1);
-        mTvContent.setLayoutParams(layoutParams2);
+        LayoutParams contentParams = new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1);
+        mTvContent.setLayoutParams(contentParams);
         mTvContent.setLines(1);
         mTvContent.setGravity(Gravity.RIGHT);
         mTvContent.setTextColor(Color.parseColor("#d8000000"));
         addView(mTvContent);
 
         mIvArrow = new ImageView(context);
-        LayoutParams layoutParams3 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        layoutParams3.setMargins(DensityUtil.dip2px(context, 4), 0, 0, 0);
-        mIvArrow.setLayoutParams(layoutParams3);
+        LayoutParams arrowParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        arrowParams.setMargins(DensityUtil.dip2px(context, 4), 0, 0, 0);
+        mIvArrow.setLayoutParams(arrowParams);
         mIvArrow.setImageResource(R.mipmap.left_arrow);
         addView(mIvArrow);
 
@@ -74,14 +74,13 @@ public class CContentView extends LinearLayout {
     private void initAttrs(Context context, @Nullable AttributeSet attrs) {
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CContentView);
-            // Index 1 is the title. An empty or missing value keeps the "" default, so the text is
-            // never set to null.
-            if (!TextUtils.isEmpty(typedArray.getString(1))) {
-                title = typedArray.getString(1);
+            // An empty or missing title keeps the "" default, so the text is never set to null.
+            if (!TextUtils.isEmpty(typedArray.getString(R.styleable.CContentView_contentTitle))) {
+                title = typedArray.getString(R.styleable.CContentView_contentTitle);
             }
-            // Index 0 is the content, with the same empty-value rule.
-            if (!TextUtils.isEmpty(typedArray.getString(0))) {
-                content = typedArray.getString(0);
+            // The content, with the same empty-value rule.
+            if (!TextUtils.isEmpty(typedArray.getString(R.styleable.CContentView_contentText))) {
+                content = typedArray.getString(R.styleable.CContentView_contentText);
             }
             typedArray.recycle();
         }

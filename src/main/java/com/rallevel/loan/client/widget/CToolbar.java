@@ -52,11 +52,11 @@ public class CToolbar extends Toolbar {
                 .inflate(R.layout.layout_sl_toolbar, this, true);
 
         rlBack = view.findViewById(R.id.rl_back);
-        ivBack = (ImageView) view.findViewById(R.id.iv_left);
-        tvRight = (TextView) view.findViewById(R.id.tv_right);
-        tvBack = (TextView) view.findViewById(R.id.tv_back);
-        tvTitle = (TextView) view.findViewById(R.id.tv_title);
-        ibRight = (ImageButton) view.findViewById(R.id.ib_right);
+        ivBack = view.findViewById(R.id.iv_left);
+        tvRight = view.findViewById(R.id.tv_right);
+        tvBack = view.findViewById(R.id.tv_back);
+        tvTitle = view.findViewById(R.id.tv_title);
+        ibRight = view.findViewById(R.id.ib_right);
 
         // Default back action finishes the host only when the context is an Activity; a wrapped
         // context does nothing. setBackClickListener replaces this.
@@ -79,54 +79,52 @@ public class CToolbar extends Toolbar {
         for (int i = 0; i < totalAttributes; i++) {
             int index = typedArray.getIndex(i);
 
-            // Indices follow the order of the CToolbar styleable: 0 back icon, 1 back visibility,
-            // 2 back text, 3 background, 4 to 9 the right image and text, 10 to 13 the title.
             switch (index) {
-                case 0:
+                case R.styleable.CToolbar_backIcon:
                     ivBack.setImageDrawable(typedArray.getDrawable(index));
                     break;
-                case 1:
-                    getVisible(typedArray, rlBack, index);
+                case R.styleable.CToolbar_backLayoutVisible:
+                    applyVisibility(typedArray, rlBack, index);
                     break;
-                case 2:
+                case R.styleable.CToolbar_backText:
                     tvBack.setText(typedArray.getString(index));
                     break;
 
-                case 3:
+                case R.styleable.CToolbar_barBackground:
 
                     int titleBarBackgroundColor = typedArray.getColor(index, ContextCompat.getColor(context, R.color.colorPrimary));
                     setBackgroundColor(titleBarBackgroundColor);
                     break;
-                case 11:
+                case R.styleable.CToolbar_toolbarTitleColor:
                     tvTitle.setTextColor(typedArray.getColor(index, Color.WHITE));
                     break;
-                case 4:
+                case R.styleable.CToolbar_rightImage:
                     ibRight.setImageDrawable(typedArray.getDrawable(index));
                     break;
-                case 5:
-                    getVisible(typedArray, ibRight, index);
+                case R.styleable.CToolbar_rightImageVisible:
+                    applyVisibility(typedArray, ibRight, index);
                     break;
-                case 6:
+                case R.styleable.CToolbar_rightText:
                     tvRight.setText(typedArray.getString(index));
                     break;
-                case 7:
+                case R.styleable.CToolbar_rightTextColor:
                     tvRight.setTextColor(typedArray.getColor(index, Color.WHITE));
                     break;
-                case 8:
+                case R.styleable.CToolbar_rightTextSize:
                     // The attribute comes back in pixels, so it is set as a pixel size.
                     tvRight.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimensionPixelSize(index, (int) sp2px(context, 16)));
                     break;
-                case 9:
-                    getVisible(typedArray, tvRight, index);
+                case R.styleable.CToolbar_rightTextVisible:
+                    applyVisibility(typedArray, tvRight, index);
                     break;
-                case 10:
+                case R.styleable.CToolbar_toolbarTitle:
                     tvTitle.setText(typedArray.getString(index));
                     break;
-                case 12:
+                case R.styleable.CToolbar_toolbarTitleSize:
                     tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimensionPixelSize(index, (int) sp2px(context, 17)));
                     break;
-                case 13:
-                    getVisible(typedArray, tvTitle, index);
+                case R.styleable.CToolbar_toolbarTitleVisible:
+                    applyVisibility(typedArray, tvTitle, index);
                     break;
             }
 
@@ -138,9 +136,9 @@ public class CToolbar extends Toolbar {
      * Applies a boolean attribute as visibility: true is VISIBLE, anything else is GONE rather
      * than INVISIBLE.
      */
-    private void getVisible(TypedArray typedArray, View view, int index) {
-        boolean style = typedArray.getBoolean(index, false);
-        if (style) {
+    private void applyVisibility(TypedArray typedArray, View view, int index) {
+        boolean visible = typedArray.getBoolean(index, false);
+        if (visible) {
             view.setVisibility(VISIBLE);
         } else {
             view.setVisibility(GONE);

@@ -44,9 +44,8 @@ public class CustomMapSpinnerView extends FrameLayout implements View.OnClickLis
         init(context);
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomMapSpinnerView);
-            // Index 0 is the first attribute of the CustomMapSpinnerView styleable; the title
-            // stays unset when the view is built without attributes.
-            tvTitle.setText(typedArray.getString(0));
+            // The title stays unset when the view is built without attributes.
+            tvTitle.setText(typedArray.getString(R.styleable.CustomMapSpinnerView_spinnerTitle));
             typedArray.recycle();
         }
         setOnClickListener(this);
@@ -55,8 +54,8 @@ public class CustomMapSpinnerView extends FrameLayout implements View.OnClickLis
 
     private void init(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_custom_spinner, this);
-        tvContent = (TextView) view.findViewById(R.id.tv_content);
-        tvTitle = (TextView) view.findViewById(R.id.tv_title);
+        tvContent = view.findViewById(R.id.tv_content);
+        tvTitle = view.findViewById(R.id.tv_title);
     }
 
 

@@ -60,52 +60,51 @@ public class NewToolBar extends Toolbar {
         final int count = typedArray.getIndexCount();
         for (int i = 0; i < count; i++) {
             final int index = typedArray.getIndex(i);
-            // indices follow the attribute order of R.styleable.NewToolBar
             switch (index) {
-                case 0:
+                case R.styleable.NewToolBar_backIcon:
                     ivBack.setImageDrawable(typedArray.getDrawable(index));
                     break;
-                case 1:
-                    getVisible(typedArray, rlBack, index);
+                case R.styleable.NewToolBar_backLayoutVisible:
+                    applyVisibility(typedArray, rlBack, index);
                     break;
-                case 2:
+                case R.styleable.NewToolBar_backText:
                     tvBack.setText(typedArray.getString(index));
                     break;
-                case 3:
+                case R.styleable.NewToolBar_barBackground:
                     int backgroundColor = typedArray.getColor(index, ContextCompat.getColor(context, R.color.colorPrimary));
                     rlContainer.setBackgroundColor(backgroundColor);
                     break;
-                // Case order here does not matter; each index is matched independently.
-                case 11:
+                // Case order here does not matter; each attribute is matched independently.
+                case R.styleable.NewToolBar_toolbarTitleColor:
                     tvTitle.setTextColor(typedArray.getColor(index,Color.WHITE));
                     break;
-                case 4:
+                case R.styleable.NewToolBar_rightImage:
                     ibRight.setImageDrawable(typedArray.getDrawable(index));
                     break;
-                case 5:
-                    getVisible(typedArray, ibRight, index);
+                case R.styleable.NewToolBar_rightImageVisible:
+                    applyVisibility(typedArray, ibRight, index);
                     break;
-                case 6:
+                case R.styleable.NewToolBar_rightText:
                     tvRight.setText(typedArray.getString(index));
                     break;
-                case 7:
+                case R.styleable.NewToolBar_rightTextColor:
                     tvRight.setTextColor(typedArray.getColor(index, Color.WHITE));
                     break;
-                case 8:
+                case R.styleable.NewToolBar_rightTextSize:
                     // The attribute comes back in pixels, so it is set as a pixel size.
                     tvRight.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimensionPixelSize(index, (int) sp2px(context, 16)));
                     break;
-                case 9:
-                    getVisible(typedArray, tvRight, index);
+                case R.styleable.NewToolBar_rightTextVisible:
+                    applyVisibility(typedArray, tvRight, index);
                     break;
-                case 10:
+                case R.styleable.NewToolBar_toolbarTitle:
                     tvTitle.setText(typedArray.getString(index));
                     break;
-                case 12:
+                case R.styleable.NewToolBar_toolbarTitleSize:
                     tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimensionPixelSize(index, (int) sp2px(context, 17)));
                     break;
-                case 13:
-                    getVisible(typedArray, tvTitle, index);
+                case R.styleable.NewToolBar_toolbarTitleVisible:
+                    applyVisibility(typedArray, tvTitle, index);
                     break;
             }
         }
@@ -116,7 +115,7 @@ public class NewToolBar extends Toolbar {
     /**
      * A visibility attribute that is present but false hides the view with GONE, not INVISIBLE.
      */
-    private void getVisible(TypedArray typedArray, View view, int index) {
+    private void applyVisibility(TypedArray typedArray, View view, int index) {
         boolean visible = typedArray.getBoolean(index, false);
         if (visible) {
             view.setVisibility(VISIBLE);
@@ -153,13 +152,13 @@ public class NewToolBar extends Toolbar {
 
     private void initView(final Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_new_tool_bar, this, true);
-        rlBack = (RelativeLayout) view.findViewById(R.id.rl_back);
-        ivBack = (ImageView) view.findViewById(R.id.iv_left);
-        tvRight = (TextView) view.findViewById(R.id.tv_right);
-        tvBack = (TextView) view.findViewById(R.id.tv_back);
-        tvTitle = (TextView) view.findViewById(R.id.tv_title);
-        ibRight = (ImageButton) view.findViewById(R.id.ib_right);
-        rlContainer = (RelativeLayout) view.findViewById(R.id.rlContainer);
+        rlBack = view.findViewById(R.id.rl_back);
+        ivBack = view.findViewById(R.id.iv_left);
+        tvRight = view.findViewById(R.id.tv_right);
+        tvBack = view.findViewById(R.id.tv_back);
+        tvTitle = view.findViewById(R.id.tv_title);
+        ibRight = view.findViewById(R.id.ib_right);
+        rlContainer = view.findViewById(R.id.rlContainer);
 
         rlBack.setOnClickListener(new OnClickListener() {
             @Override
@@ -177,8 +176,8 @@ public class NewToolBar extends Toolbar {
         tvTitle.setText(str);
     }
 
-    public void setTvRightClickListener(View.OnClickListener str) {
-        tvRight.setOnClickListener(str);
+    public void setTvRightClickListener(View.OnClickListener listener) {
+        tvRight.setOnClickListener(listener);
     }
 
     public void setTvRightText(String tvRightText) {

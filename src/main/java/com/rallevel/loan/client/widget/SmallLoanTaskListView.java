@@ -52,18 +52,17 @@ public class SmallLoanTaskListView extends LinearLayout {
         addView(ivAction);
 
         ImageView arrow = new ImageView(context);
-        LayoutParams params1 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        params1.setMargins(DensityUtil.dip2px(context, 9), 0, 0, 0);
-        arrow.setLayoutParams(params1);
+        LayoutParams arrowParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        arrowParams.setMargins(DensityUtil.dip2px(context, 9), 0, 0, 0);
+        arrow.setLayoutParams(arrowParams);
         arrow.setImageResource(R.mipmap.left_arrow);
         addView(arrow);
 
         if (null != attrs) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SmallLoanTaskListView);
-            // indices follow the attribute order of R.styleable.SmallLoanTaskListView
-            tvTitle.setText(typedArray.getString(1));
+            tvTitle.setText(typedArray.getString(R.styleable.SmallLoanTaskListView_taskTitle));
             // Falls back to icon_need when no icon attribute is given.
-            ivAction.setImageResource(typedArray.getResourceId(0, R.mipmap.icon_need));
+            ivAction.setImageResource(typedArray.getResourceId(R.styleable.SmallLoanTaskListView_taskIcon, R.mipmap.icon_need));
             typedArray.recycle();
         }
     }
@@ -72,9 +71,9 @@ public class SmallLoanTaskListView extends LinearLayout {
         tvTitle.setText(text);
     }
 
-    public void setIvActionRes(@DrawableRes int color) {
+    public void setIvActionRes(@DrawableRes int resId) {
         ivAction.setVisibility(VISIBLE);
-        ivAction.setImageResource(color);
+        ivAction.setImageResource(resId);
     }
 
 
