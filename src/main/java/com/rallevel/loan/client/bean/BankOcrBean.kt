@@ -17,7 +17,7 @@ class BankOcrBean(val time_used: String?,
         if (result == null) {
             return false
         }
-        return if (result != null && result.toInt() == 1001) {
+        return if (result == 1001) {
             true
         } else false
 
@@ -30,17 +30,15 @@ class BankOcrBean(val time_used: String?,
     fun toastError(): String {
         var toast = "未知错误"
         if (this.error != null) {
-            toast = this.error!!
+            toast = this.error
         } else if (result != null) {
-            // This call's value is discarded, so it has no effect on toast.
-            result.toInt()
-            if (result != null && result.toInt() == 2001) {
+            if (result == 2001) {
                 toast = "图片格式不支持"
-            } else if (result != null && result.toInt() == 2002) {
+            } else if (result == 2002) {
                 toast = "图片中未检测到银行卡"
-            } else if (result != null && result.toInt() == 2003) {
+            } else if (result == 2003) {
                 toast = "图片大小不符合要求"
-            } else if (result != null && result.toInt() == 1002) {
+            } else if (result == 1002) {
                 toast = "银行卡号存在未识别出来的数字"
             }
         }
