@@ -5,21 +5,17 @@ import com.rallevel.loan.client.Constants.ClientConstants
 import java.io.Serializable
 
 /**
- * Serializable; several fields are nullable, and the inline comments sit between var and the name
- * they describe.
+ * Serializable; several fields are nullable.
  */
 class ApplyLoanBean(var operator: String,
                     var operator_id: String,
                     var applicant: String,
                     var applicationId: String,
-                    var // 产品code
-                            productCode: String,
-                    var //产品名称
-                            productType: String,//申请时间戳
-                    var initialTime: String,//贷款额度
-                    var claimedAmount: String?,
-                    var // 标签类型
-                            state: String,
+                    var productCode: String, // 产品code
+                    var productType: String, //产品名称
+                    var initialTime: String, //申请时间戳
+                    var claimedAmount: String?, //贷款额度
+                    var state: String, // 标签类型
                     var customerId: String,
                     var currentOperator: String?,
                     var applyChannel: String?,
