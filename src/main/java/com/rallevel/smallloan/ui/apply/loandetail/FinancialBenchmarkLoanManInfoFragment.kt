@@ -24,7 +24,7 @@ class FinancialBenchmarkLoanManInfoFragment : BaseFragment() {
 
 
     companion object {
-        private var ARG_PARAM1 = "borrowerInfo"
+        private var ARG_FinancialDetailBean = "borrowerInfo"
 
         /**
          * Use this factory rather than the constructor so the bean is stored in the arguments
@@ -33,7 +33,7 @@ class FinancialBenchmarkLoanManInfoFragment : BaseFragment() {
         fun newInstance(financialDetailBean: FinancialDetailBean): FinancialBenchmarkLoanManInfoFragment {
             val fragment = FinancialBenchmarkLoanManInfoFragment()
             val args = Bundle()
-            args.putSerializable(ARG_PARAM1, financialDetailBean)
+            args.putSerializable(ARG_FinancialDetailBean, financialDetailBean)
             fragment.arguments = args
             return fragment
         }
@@ -51,7 +51,7 @@ class FinancialBenchmarkLoanManInfoFragment : BaseFragment() {
             // The key is named borrowerInfo but holds the whole FinancialDetailBean; it must match
             // the key written in newInstance. When arguments are null, both lateinit fields stay
             // unset and init will throw on first access.
-            financialDetailBean = arguments!!.getSerializable(ARG_PARAM1) as FinancialDetailBean
+            financialDetailBean = arguments!!.getSerializable(ARG_FinancialDetailBean) as FinancialDetailBean
             // borrowerInfo must be non-null in the passed bean, or this throws at creation.
             borrowerInfo = financialDetailBean.borrowerInfo!!
         }

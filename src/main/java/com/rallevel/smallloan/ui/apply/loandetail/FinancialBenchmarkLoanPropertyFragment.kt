@@ -19,16 +19,16 @@ import com.rallevel.loan.client.util.requireView
  */
 class FinancialBenchmarkLoanPropertyFragment : BaseFragment() {
     companion object {
-        private var ARG_PARAM1 = "businessInfo"
+        private var ARG_FinancialDetailBean = "businessInfo"
 
         /**
-         * Packs the bean under ARG_PARAM1 so that onCreate can read it back, and so it survives
-         * when the fragment is recreated.
+         * Packs the bean under ARG_FinancialDetailBean so that onCreate can read it back, and so it
+         * survives when the fragment is recreated.
          */
         fun newInstance(financialDetailBean: FinancialDetailBean): FinancialBenchmarkLoanPropertyFragment {
             val fragment = FinancialBenchmarkLoanPropertyFragment()
             val args = Bundle()
-            args.putSerializable(ARG_PARAM1, financialDetailBean)
+            args.putSerializable(ARG_FinancialDetailBean, financialDetailBean)
             fragment.arguments = args
             return fragment
         }
@@ -46,7 +46,7 @@ class FinancialBenchmarkLoanPropertyFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (arguments != null) {
-            financialDetailBean = arguments!!.getSerializable(ARG_PARAM1) as FinancialDetailBean
+            financialDetailBean = arguments!!.getSerializable(ARG_FinancialDetailBean) as FinancialDetailBean
             // businessInfo must be present in the bean; the !! throws on null instead of leaving
             // the lateinit unset.
             businessInfo = financialDetailBean.businessInfo!!
@@ -66,9 +66,9 @@ class FinancialBenchmarkLoanPropertyFragment : BaseFragment() {
                 for ((index, info) in it.withIndex()) {
                     // Example: three properties give 物业信息1, 物业信息2, 物业信息3; one property gives just
                     // 物业信息.
-                    var i= if (isSignle) "" else (index+1).toString()
+                    var suffix= if (isSignle) "" else (index+1).toString()
                     FinancialBenchmarkPropertyView(context).let {
-                        it.init("物业信息$i", businessInfo.purchaseInfo!![index])
+                        it.init("物业信息$suffix", info)
                         requireView().findViewById<LinearLayout>(R.id.llContainer).addView(it)
                     }
                 }

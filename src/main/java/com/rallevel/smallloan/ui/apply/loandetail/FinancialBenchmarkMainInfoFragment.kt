@@ -23,11 +23,11 @@ class FinancialBenchmarkMainInfoFragment: BaseFragment() {
          * system recreates the fragment; FinancialDetailBean must therefore stay Serializable.
          */
         fun newInstance(
-            param1 : FinancialDetailBean
+            financialDetailBean : FinancialDetailBean
         ): FinancialBenchmarkMainInfoFragment {
             val fragment = FinancialBenchmarkMainInfoFragment()
             val args = Bundle()
-            args.putSerializable("bean", param1)
+            args.putSerializable("bean", financialDetailBean)
             fragment.arguments = args
             return fragment
         }
