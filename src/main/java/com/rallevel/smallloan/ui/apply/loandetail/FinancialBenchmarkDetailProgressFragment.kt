@@ -93,11 +93,9 @@ class FinancialBenchmarkDetailProgressFragment : BaseFragment() {
                 } else {
                     bottomView.findViewById<ImageView>(R.id.iv_icon).setImageResource(R.drawable.icon_bottom)
                 }
-                val layout = requireView().findViewById<LinearLayout>(R.id.ll_progress)
-                layout.addView(bottomView)
+                requireView().findViewById<LinearLayout>(R.id.ll_progress).addView(bottomView)
             } else {
-                val layout = requireView().findViewById<LinearLayout>(R.id.ll_progress)
-                layout.addView(view)
+                requireView().findViewById<LinearLayout>(R.id.ll_progress).addView(view)
             }
         }
     }
