@@ -67,8 +67,8 @@ public class ProgressSubscriber<T> extends Subscriber<T> implements ProgressCanc
 
     @Override
     public void onError(Throwable e) {
-        // Order matters: SocketTimeoutException and ConnectException are SocketExceptions, and
-        // those are IOExceptions, so the specific checks must come first.
+        // Order matters: ConnectException is a SocketException, and SocketTimeoutException and
+        // SocketException are IOExceptions, so the specific checks must come first.
         if (e instanceof SocketTimeoutException) {
             if (mOnResponseListener != null) {
                 mOnResponseListener.onError(NetConstants.NETERROR, "请求超时，请稍后重试");
