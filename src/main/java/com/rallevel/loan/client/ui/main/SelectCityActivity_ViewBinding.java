@@ -27,7 +27,7 @@ public class SelectCityActivity_ViewBinding implements Unbinder {
     /**
      * Holds rl_location so unbind can remove its listener after the field is nulled.
      */
-    private View viewRlLocation;
+    private View rlLocationView;
 
     @UiThread
     public SelectCityActivity_ViewBinding(SelectCityActivity target) {
@@ -45,7 +45,7 @@ public class SelectCityActivity_ViewBinding implements Unbinder {
         target.tvLetter = Utils.findRequiredViewAsType(source, R.id.tv_letter, "field 'tvLetter'", TextView.class);
         view = Utils.findRequiredView(source, R.id.rl_location, "field 'rlLocation' and method 'onViewClicked'");
         target.rlLocation = Utils.castView(view, R.id.rl_location, "field 'rlLocation'", RelativeLayout.class);
-        viewRlLocation = view;
+        rlLocationView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
@@ -71,7 +71,7 @@ public class SelectCityActivity_ViewBinding implements Unbinder {
         target.pbHint = null;
         target.etSearch = null;
 
-        viewRlLocation.setOnClickListener(null);
-        viewRlLocation = null;
+        rlLocationView.setOnClickListener(null);
+        rlLocationView = null;
     }
 }

@@ -20,9 +20,9 @@ import com.rallevel.loan.client.R;
 public class DealVerifyPhoneActivity_ViewBinding implements Unbinder {
   private DealVerifyPhoneActivity target;
 
-  private View viewTime;
+  private View tvTimeView;
 
-  private View viewCommit;
+  private View tvCommitView;
 
   @UiThread
   public DealVerifyPhoneActivity_ViewBinding(DealVerifyPhoneActivity target) {
@@ -38,7 +38,7 @@ public class DealVerifyPhoneActivity_ViewBinding implements Unbinder {
     target.etVerifyCode = Utils.findRequiredViewAsType(source, R.id.et_verify_code, "field 'etVerifyCode'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_time, "field 'tvTime' and method 'onTimeClicked'");
     target.tvTime = Utils.castView(view, R.id.tv_time, "field 'tvTime'", TextView.class);
-    viewTime = view;
+    tvTimeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -47,7 +47,7 @@ public class DealVerifyPhoneActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_commit, "field 'tvCommit' and method 'onViewClicked'");
     target.tvCommit = Utils.castView(view, R.id.tv_commit, "field 'tvCommit'", TextView.class);
-    viewCommit = view;
+    tvCommitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -68,9 +68,9 @@ public class DealVerifyPhoneActivity_ViewBinding implements Unbinder {
     target.tvTime = null;
     target.tvCommit = null;
 
-    viewTime.setOnClickListener(null);
-    viewTime = null;
-    viewCommit.setOnClickListener(null);
-    viewCommit = null;
+    tvTimeView.setOnClickListener(null);
+    tvTimeView = null;
+    tvCommitView.setOnClickListener(null);
+    tvCommitView = null;
   }
 }

@@ -20,7 +20,7 @@ import com.rallevel.loan.client.R;
 public class VerifyOldPhoneActivity_ViewBinding implements Unbinder {
   private VerifyOldPhoneActivity target;
 
-  private View viewCommit;
+  private View tvCommitView;
 
   @UiThread
   public VerifyOldPhoneActivity_ViewBinding(VerifyOldPhoneActivity target) {
@@ -37,7 +37,7 @@ public class VerifyOldPhoneActivity_ViewBinding implements Unbinder {
     target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_commit, "field 'tvCommit' and method 'onViewClicked'");
     target.tvCommit = Utils.castView(view, R.id.tv_commit, "field 'tvCommit'", TextView.class);
-    viewCommit = view;
+    tvCommitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -58,7 +58,7 @@ public class VerifyOldPhoneActivity_ViewBinding implements Unbinder {
     target.tvTime = null;
     target.tvCommit = null;
 
-    viewCommit.setOnClickListener(null);
-    viewCommit = null;
+    tvCommitView.setOnClickListener(null);
+    tvCommitView = null;
   }
 }

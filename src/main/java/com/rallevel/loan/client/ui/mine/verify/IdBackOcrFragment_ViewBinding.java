@@ -21,7 +21,7 @@ import com.rallevel.loan.client.R;
 public class IdBackOcrFragment_ViewBinding implements Unbinder {
   private IdBackOcrFragment target;
 
-  private View viewLlPhoto;
+  private View llPhotoView;
 
   @UiThread
   public IdBackOcrFragment_ViewBinding(final IdBackOcrFragment target, View source) {
@@ -34,7 +34,7 @@ public class IdBackOcrFragment_ViewBinding implements Unbinder {
     target.progressBar = Utils.findRequiredViewAsType(source, R.id.pb_hint, "field 'progressBar'", ProgressBar.class);
     target.ivHint = Utils.findRequiredViewAsType(source, R.id.iv_hint, "field 'ivHint'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.ll_photo, "method 'onViewClicked'");
-    viewLlPhoto = view;
+    llPhotoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -56,7 +56,7 @@ public class IdBackOcrFragment_ViewBinding implements Unbinder {
     target.progressBar = null;
     target.ivHint = null;
 
-    viewLlPhoto.setOnClickListener(null);
-    viewLlPhoto = null;
+    llPhotoView.setOnClickListener(null);
+    llPhotoView = null;
   }
 }

@@ -25,7 +25,7 @@ public class ApplyDecorationProtocolActivity_ViewBinding implements Unbinder {
     /**
      * Holds tvSure so unbind can remove its listener after the field is nulled.
      */
-    private View viewTvSure;
+    private View tvSureView;
 
     @UiThread
     public ApplyDecorationProtocolActivity_ViewBinding(ApplyDecorationProtocolActivity target) {
@@ -43,7 +43,7 @@ public class ApplyDecorationProtocolActivity_ViewBinding implements Unbinder {
         target.rvPdfList = Utils.findRequiredViewAsType(source, R.id.rvPdfList, "field 'rvPdfList'", RecyclerView.class);
         view = Utils.findRequiredView(source, R.id.tvSure, "field 'tvSure' and method 'onViewClicked'");
         target.tvSure = Utils.castView(view, R.id.tvSure, "field 'tvSure'", TextView.class);
-        viewTvSure = view;
+        tvSureView = view;
         // DebouncingOnClickListener ignores closely repeated clicks, so a quick double tap calls
         // onViewClicked only once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -72,7 +72,7 @@ public class ApplyDecorationProtocolActivity_ViewBinding implements Unbinder {
         target.llCountDown = null;
 
         // Removes the listener so the view no longer holds the activity through it.
-        viewTvSure.setOnClickListener(null);
-        viewTvSure = null;
+        tvSureView.setOnClickListener(null);
+        tvSureView = null;
     }
 }
